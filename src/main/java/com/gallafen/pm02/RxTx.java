@@ -1,0 +1,63 @@
+package com.gallafen.pm02;
+
+import android.net.TrafficStats;
+import android.os.Bundle;
+
+import com.unity3d.player.UnityPlayerActivity;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+public class RxTx extends UnityPlayerActivity {
+	public static double rx; 
+	public static double tx; 
+	public static double rxper;
+	public static double txper;
+	public static double[] rxTx; 
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+	}
+	/**
+	 * Each call starts a timer that samples every second after a one-second wait. rx/tx hold
+	 * totals in KiB, and rxper/txper hold the change over the last second, e.g. 2048 to 3072 gives
+	 * 1024. Returns only a label.
+	 */
+	public static String GetInformation(final int uid){
+		final Timer timer = new Timer();
+		timer.schedule(new TimerTask(){
+			public void run(){
+				double LocalRx = rx;
+				double LocalTx = tx;
+				rx = TrafficStats.getUidRxBytes(uid) / 1024.0 ;
+				tx = TrafficStats.getUidTxBytes(uid) / 1024.0 ;
+				rxper = rx - LocalRx;
+				txper = tx - LocalTx;
+       	}},1000,1000);	
+		return "Get Information Method : " + uid;
+	}
+	
+	public static double Txper(){
+		return txper;
+	}
+	public static double Rxper(){
+		return rxper;
+	}	
+
+	/**
+	 * Raw byte totals. The same array is reused and overwritten on every call.
+	 */
+	public static double[] getCurrentRxTx(int uid) 
+    { 
+            if( rxTx == null ) 
+            { 
+                    rxTx = new double[2]; 
+            } 
+
+            rxTx[0] = TrafficStats.getUidRxBytes(uid) ; 
+            rxTx[1] = TrafficStats.getUidTxBytes(uid) ; 
+            return rxTx; 
+    } 
+
+	
+}

@@ -1,0 +1,6 @@
+package com.netease.leihuo.peaseonline;
+
+public final class R {
+	private R() {
+	}
+}

@@ -1,0 +1,19 @@
+package com.netease.yunxin.lite.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * Annotation that declares integer constants.
+ */
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.FIELD)
+public @interface IntDef {
+
+    /**
+     * The allowed constant values.
+     */
+    int[] value() default {};
+}
