@@ -3,6 +3,8 @@ package com.gallafen.pm02;
 import android.net.TrafficStats;
 import android.os.Bundle;
 
+import com.gallafen.pm02.userPermission.RequestObject;
+import com.gallafen.pm02.userPermission.UserPermission;
 import com.unity3d.player.UnityPlayerActivity;
 
 import java.util.Timer;
@@ -17,6 +19,14 @@ public class RxTx extends UnityPlayerActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+	}
+	@Override
+	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+		RequestObject request = UserPermission.requestObjectMap == null ? null : UserPermission.requestObjectMap.get(requestCode);
+		if (request != null) {
+			request.onRequestPermissionsResult(requestCode, permissions, grantResults);
+		}
 	}
 	/**
 	 * Each call starts a timer that samples every second after a one-second wait. rx/tx hold
