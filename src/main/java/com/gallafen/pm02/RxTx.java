@@ -1,8 +1,10 @@
 package com.gallafen.pm02;
 
+import android.content.Intent;
 import android.net.TrafficStats;
 import android.os.Bundle;
 
+import com.gallafen.pm02.ngpush.NgPushManager;
 import com.gallafen.pm02.userPermission.RequestObject;
 import com.gallafen.pm02.userPermission.UserPermission;
 import com.unity3d.player.UnityPlayerActivity;
@@ -19,10 +21,17 @@ public class RxTx extends UnityPlayerActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		NgPushManager.onCreate(this);
+	}
+	@Override
+	protected void onNewIntent(Intent intent) {
+		super.onNewIntent(intent);
+		NgPushManager.onNewIntent(intent);
 	}
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+		NgPushManager.onRequestPermissionsResult(requestCode, permissions, grantResults);
 		RequestObject request = UserPermission.requestObjectMap == null ? null : UserPermission.requestObjectMap.get(requestCode);
 		if (request != null) {
 			request.onRequestPermissionsResult(requestCode, permissions, grantResults);

@@ -25,6 +25,10 @@ public interface HyperBoostService extends IInterface {
     void setBoostPackage(String str) throws RemoteException;
 
     public static abstract class Stub extends Binder implements HyperBoostService{
+        public Stub() {
+            attachInterface(this, DESCRIPTOR);
+        }
+
         /**
          * A null binder gives null. A binder in this process that implements the interface is
          * returned as it is. Any other binder is wrapped in a Proxy, which sends every call
