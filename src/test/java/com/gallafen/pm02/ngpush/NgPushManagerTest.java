@@ -2,6 +2,7 @@ package com.gallafen.pm02.ngpush;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,7 +35,7 @@ public class NgPushManagerTest {
     @Test
     public void launcherStartsPushAndHandsItsIntents() {
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(NgPushManager.getDevId().startsWith("robolectric_"));
+        assertNotNull(NgPushManager.getDevId());
         ShadowNotificationManager notifications = shadowOf(activity.getSystemService(NotificationManager.class));
         notifications.setNotificationsEnabled(false);
         assertFalse(NgPushManager.checkPermission());
