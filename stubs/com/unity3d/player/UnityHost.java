@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.TrafficStats;
+import android.opengl.GLSurfaceView;
 import android.os.Looper;
 
 import org.junit.Test;
@@ -18,7 +19,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.annotation.Resetter;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowGLSurfaceView;
 
 import java.io.BufferedReader;
 import java.io.FileReader;
@@ -38,6 +42,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.StringJoiner;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -53,7 +58,7 @@ import static org.robolectric.Shadows.shadowOf;
  * {@code activity}. Each result is printed after "= ", and each UnitySendMessage as it is sent.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = UnityHost.Traffic.class)
+@Config(shadows = {UnityHost.Traffic.class, UnityHost.GlThread.class})
 public class UnityHost {
     private static final Object VOID = new Object();
     private final Map<String, Object> names = new HashMap<>();
@@ -409,6 +414,53 @@ public class UnityHost {
         protected static long getUidTxBytes(int uid) {
             long[] counted = counters.get(uid);
             return counted == null ? TrafficStats.UNSUPPORTED : counted[1];
+        }
+    }
+
+    /**
+     * The GL thread of each GLSurfaceView, which Robolectric does not run (and GL draws nothing
+     * there): a line runs it, {@code UnityHost.GlThread.frames(n)}. Each view with a renderer gets
+     * its surface once (the view's size), then n frames, each after the events queued to it.
+     */
+    @Implements(GLSurfaceView.class)
+    public static class GlThread extends ShadowGLSurfaceView {
+        private static final List<GlThread> views = new CopyOnWriteArrayList<>();
+        @RealObject private GLSurfaceView view;
+        private GLSurfaceView.Renderer renderer;
+        private final List<Runnable> events = new CopyOnWriteArrayList<>();
+        private boolean created;
+
+        @Implementation
+        protected void setRenderer(GLSurfaceView.Renderer renderer) {
+            this.renderer = renderer;
+            views.add(this);
+        }
+
+        @Implementation
+        protected void queueEvent(Runnable event) {
+            events.add(event);
+        }
+
+        public static void frames(int count) {
+            for (GlThread gl : views) {
+                if (!gl.created) {
+                    gl.created = true;
+                    gl.renderer.onSurfaceCreated(null, null);
+                    gl.renderer.onSurfaceChanged(null, gl.view.getWidth(), gl.view.getHeight());
+                }
+                for (int i = 0; i < count; i++) {
+                    for (Runnable event : gl.events) {
+                        gl.events.remove(event);
+                        event.run();
+                    }
+                    gl.renderer.onDrawFrame(null);
+                }
+            }
+        }
+
+        @Resetter
+        public static void forget() {
+            views.clear();
         }
     }
 }

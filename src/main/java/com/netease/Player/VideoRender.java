@@ -75,9 +75,7 @@ public class VideoRender  implements GLSurfaceView.Renderer {
         this.m_IndicesBuffer.put(m_Indices).position(0);
         this.m_Player= player;
         this.m_VideoFrameUtils = videoFrameUtils;
-        // Readback in onDrawFrame runs only after m_VideoUpdate is assigned through the public
-        // field.
-        m_VideoUpdate = null;
+        m_VideoUpdate = onVideoUpdate;
     }
 
 

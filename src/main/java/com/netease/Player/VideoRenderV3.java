@@ -120,7 +120,7 @@ public class VideoRenderV3 implements GLSurfaceView.Renderer {
 
         m_Player = player;
         m_VideoFrameUtils = frameUtils;
-        m_VideoUpdate = null;
+        m_VideoUpdate = callback;
     }
 
 

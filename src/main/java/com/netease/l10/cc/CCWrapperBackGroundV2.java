@@ -54,7 +54,7 @@ public class CCWrapperBackGroundV2 extends CCWrapperBackGround {
     private boolean m_IsBackGroundTop = false;
 
     @Override
-    public void SetBackGroundTop(boolean IsBackGroundTop){m_IsBackGroundTop=IsBackGroundTop;}
+    public void SetBackGroundTop(boolean IsBackGroundTop){m_IsBackGroundTop=IsBackGroundTop;super.SetBackGroundTop(IsBackGroundTop);}
 
     @Override
     public boolean Load(){

@@ -53,7 +53,7 @@ public class CCWrapperBackGroundV3 extends CCWrapperBackGround {
     private boolean m_IsBackGroundTop = false;
 
     @Override
-    public void SetBackGroundTop(boolean IsBackGroundTop){m_IsBackGroundTop=IsBackGroundTop;}
+    public void SetBackGroundTop(boolean IsBackGroundTop){m_IsBackGroundTop=IsBackGroundTop;super.SetBackGroundTop(IsBackGroundTop);}
 
     @Override
     public boolean Load(){
