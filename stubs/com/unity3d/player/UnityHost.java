@@ -20,7 +20,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
-import org.robolectric.annotation.Resetter;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowGLSurfaceView;
 
@@ -443,6 +442,10 @@ public class UnityHost {
 
         public static void frames(int count) {
             for (GlThread gl : views) {
+                if (gl.view.getContext().getApplicationContext() != RuntimeEnvironment.getApplication()) {
+                    views.remove(gl); // a view of an earlier test's application
+                    continue;
+                }
                 if (!gl.created) {
                     gl.created = true;
                     gl.renderer.onSurfaceCreated(null, null);
@@ -456,11 +459,6 @@ public class UnityHost {
                     gl.renderer.onDrawFrame(null);
                 }
             }
-        }
-
-        @Resetter
-        public static void forget() {
-            views.clear();
         }
     }
 }
