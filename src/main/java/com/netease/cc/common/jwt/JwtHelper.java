@@ -13,7 +13,7 @@ import com.netease.cc.constants.ApiConstants;
 import com.netease.cc.constants.UrlConstants;
 import com.netease.cc.utils.EventBusHelper;
 import com.netease.cc.utils.crypto.Md5Utils;
-import com.netease.cc.utils.text.StringUtils;
+import com.netease.cc.utils.string.StringUtils;
 
 import java.util.HashMap;
 import java.util.Locale;
@@ -226,7 +226,7 @@ public class JwtHelper {
                     return;
                 }
 
-                userToken = data.optString("token");
+                userToken = data.optString("token", null);
                 if (userToken == null) {
                     error = "onRecvUserToken > token is null";
                     Log.e(logTag, error, false);

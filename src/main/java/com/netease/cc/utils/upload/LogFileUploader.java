@@ -18,7 +18,7 @@ import com.netease.cc.utils.app.AppContext;
 import com.netease.cc.utils.app.LogInitChecker;
 import com.netease.cc.utils.device.DeviceUtils;
 import com.netease.cc.utils.file.FileUtils;
-import com.netease.cc.utils.text.StringUtils;
+import com.netease.cc.utils.string.StringUtils;
 import com.netease.cc.utils.time.DateUtils;
 
 import java.io.File;

@@ -26,7 +26,7 @@ import com.netease.cc.controller.uinfo.UserInfoController;
 import com.netease.cc.model.BannerInfo;
 import com.netease.cc.utils.app.AppContext;
 import com.netease.cc.utils.app.ExitHelper;
-import com.netease.cc.utils.text.StringUtils;
+import com.netease.cc.utils.string.StringUtils;
 import com.netease.cc.utils.version.VersionUtils;
 import com.netease.ccrecordlivesdk.R;
 import com.netease.ccrlsdk.web.js.WebHelper;

@@ -17,7 +17,7 @@ import com.netease.cc.common.ui.QQOpenHelper;
 import com.netease.cc.common.ui.ToastHelper;
 import com.netease.cc.utils.app.AppContext;
 import com.netease.cc.utils.release.ActivityReleaser;
-import com.netease.cc.utils.text.StringUtils;
+import com.netease.cc.utils.string.StringUtils;
 import com.netease.ccrecordlivesdk.R;
 import com.netease.ccrlsdk.web.js.WebHelper;
 

@@ -30,7 +30,10 @@ import org.greenrobot.eventbus.Subscribe;
 public final class LogCommander {
 
     @SuppressWarnings("unused")
-    private static final Object eventListener = new Object() {
+    private static final Object eventListener = new EventListener();
+
+    /** Public, since EventBus on the JVM posts to no other subscriber class. */
+    public static final class EventListener {
         @Subscribe
         @SuppressLint("CheckResult")
         public final void onEvent(ConfigUpdateEvent event) {
@@ -48,7 +51,7 @@ public final class LogCommander {
             }
 
         }
-    };
+    }
 
     static {
         // Registered once when the class loads and never unregistered.

@@ -1,0 +1,5 @@
+package com.netease.cc.constants;
+
+public final class LogConstants {
+    public static final String TAG = "CCLog";
+}
