@@ -1,11 +1,15 @@
 package com.unity3d.player;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.TrafficStats;
+import android.os.Debug;
 import android.os.Looper;
+import android.os.Process;
+import android.os.SystemClock;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -19,6 +23,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowActivityManager;
+import org.robolectric.shadows.ShadowProcess;
 
 import java.io.BufferedReader;
 import java.io.FileReader;
@@ -53,7 +59,7 @@ import static org.robolectric.Shadows.shadowOf;
  * {@code activity}. Each result is printed after "= ", and each UnitySendMessage as it is sent.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = UnityHost.Traffic.class)
+@Config(shadows = {UnityHost.Traffic.class, UnityHost.Memory.class, UnityHost.Cpu.class})
 public class UnityHost {
     private static final Object VOID = new Object();
     private final Map<String, Object> names = new HashMap<>();
@@ -409,6 +415,41 @@ public class UnityHost {
         protected static long getUidTxBytes(int uid) {
             long[] counted = counters.get(uid);
             return counted == null ? TrafficStats.UNSUPPORTED : counted[1];
+        }
+    }
+
+    /** The process's memory as the device reports it, which a line sets: {@code UnityHost.Memory.set(info)}. */
+    @Implements(ActivityManager.class)
+    public static class Memory extends ShadowActivityManager {
+        private static volatile Debug.MemoryInfo given;
+
+        public static void set(Debug.MemoryInfo info) {
+            given = info;
+        }
+
+        @Implementation
+        protected Debug.MemoryInfo[] getProcessMemoryInfo(int[] pids) {
+            Debug.MemoryInfo[] infos = new Debug.MemoryInfo[pids.length];
+            Arrays.fill(infos, given);
+            return given == null ? null : infos;
+        }
+    }
+
+    /**
+     * The process's CPU time as the device reports it, which a line sets as the share of one core
+     * the process keeps busy: {@code UnityHost.Cpu.setLoad(0.5)}.
+     */
+    @Implements(Process.class)
+    public static class Cpu extends ShadowProcess {
+        private static volatile double load;
+
+        public static void setLoad(double share) {
+            load = share;
+        }
+
+        @Implementation
+        protected static long getElapsedCpuTime() {
+            return (long) (load * SystemClock.elapsedRealtime());
         }
     }
 }

@@ -104,6 +104,7 @@ public class Pharos {
                 } else {
                     NetworkStatus.getInstance().unregisterReceiver(context);
                 }
+                hasRegisterReceiver = isNetworkAware;
             }
         }, 1000);
     }

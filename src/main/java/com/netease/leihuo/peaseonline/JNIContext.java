@@ -34,7 +34,7 @@ public final class JNIContext {
             try {
                 System.loadLibrary("peaseonline");
                 libraryLoaded = true;
-            } catch (Exception e) {
+            } catch (Exception | UnsatisfiedLinkError e) {
                 return false;
             }
         }
