@@ -102,7 +102,7 @@ JNIEXPORT jboolean JNICALL Java_com_netease_leihuo_peaseonline_JNIContext_native
         out += sprintf(out, "null,");
     } else {
         const char *cfg = (*env)->GetStringUTFChars(env, cfgJSON, NULL);
-        out += snprintf(out, 4096, "%s,", cfg);
+        out += sprintf(out, "%.4000s,", cfg);
         (*env)->ReleaseStringUTFChars(env, cfgJSON, cfg);
     }
     for (int i = 0; i < SAMPLERS; i++) {
