@@ -1,25 +1,36 @@
 package com.unity3d.player;
 
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 /**
- * Stand-in for Unity's AndroidJavaProxy (the host's way for the game's C# to implement a Java
- * interface): each call made on it is printed as {@code JavaProxy <interface> <method> [args]}
- * and answers null, false or 0.
+ * Stand-in for the objects the Unity engine makes for the game's C# AndroidJavaProxy (a C# class
+ * implementing a Java interface): {@code instance} implements the interface, and each call on it is
+ * printed as {@code JavaProxy <Interface>.<method> [args]} and kept in {@code calls}; it answers null,
+ * false or 0.
  */
-public final class JavaProxy {
+public final class JavaProxy implements InvocationHandler {
+    public final List<String> calls = Collections.synchronizedList(new ArrayList<>());
+    public final Object instance;
 
-    public static Object create(String interfaceName) throws ClassNotFoundException {
-        Class<?> type = Class.forName(interfaceName);
-        return Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {
-            if (method.getDeclaringClass() == Object.class) {
-                return method.getName().equals("equals") ? proxy == args[0]
-                        : method.getName().equals("hashCode") ? System.identityHashCode(proxy) : interfaceName;
-            }
-            System.out.println("JavaProxy " + type.getSimpleName() + " " + method.getName() + (args == null ? "" : " " + Arrays.toString(args)));
-            Class<?> result = method.getReturnType();
-            return result == boolean.class ? false : result.isPrimitive() && result != void.class ? 0 : null;
-        });
+    public JavaProxy(Class<?> type) {
+        instance = Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, this);
+    }
+
+    @Override
+    public Object invoke(Object proxy, Method method, Object[] args) throws Exception {
+        if (method.getDeclaringClass() == Object.class) {
+            return method.invoke(this, args);
+        }
+        String call = method.getDeclaringClass().getSimpleName() + "." + method.getName() + " " + Arrays.toString(args);
+        calls.add(call);
+        System.out.println("JavaProxy " + call);
+        Class<?> result = method.getReturnType();
+        return result == boolean.class ? false : result.isPrimitive() && result != void.class ? 0 : null;
     }
 }
