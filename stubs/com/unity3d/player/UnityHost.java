@@ -390,6 +390,25 @@ public class UnityHost {
                 Activity.RESULT_OK, answer);
     }
 
+    /**
+     * A C# object handed to Java as the named interface (Unity's AndroidJavaProxy): each call on it
+     * is printed as {@code AndroidJavaProxy <method> <args>}, objects by their class name.
+     */
+    public static Object proxy(String interfaceName) throws ClassNotFoundException {
+        Class<?> type = Class.forName(interfaceName);
+        return java.lang.reflect.Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (self, method, args) -> {
+            if (method.getDeclaringClass() == Object.class) {
+                return method.getName().equals("equals") ? self == args[0] : method.getName().equals("hashCode") ? System.identityHashCode(self) : interfaceName;
+            }
+            StringJoiner shown = new StringJoiner(", ");
+            for (Object arg : args == null ? new Object[0] : args) {
+                shown.add(arg == null || arg instanceof String || arg instanceof Number || arg instanceof Boolean ? String.valueOf(arg) : arg.getClass().getSimpleName());
+            }
+            System.out.println("AndroidJavaProxy " + method.getName() + " " + shown);
+            return null;
+        });
+    }
+
     /** The device's traffic counters, which a line sets: {@code UnityHost.Traffic.set(uid, rx, tx)}. */
     @Implements(TrafficStats.class)
     public static class Traffic {

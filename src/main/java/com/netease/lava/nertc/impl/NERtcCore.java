@@ -1135,10 +1135,6 @@ public class NERtcCore extends NERtcEx {
         if (checkUninitialized("setRecordingAudioFrameParameters, format:" + format)) {
             return 30005;
         }
-        if (format == null) {
-            Logging.e(TAG, "setRecordingAudioFrameParameters, invalid params");
-            return 30003;
-        }
         return mMainChannel.getLiteEngine().setRecordingAudioFrameParameters(LiteHelper.getLiteAudioFrameRequestFormat(format));
     }
 
@@ -1146,10 +1142,6 @@ public class NERtcCore extends NERtcEx {
     public int setPlaybackAudioFrameParameters(NERtcAudioFrameRequestFormat format) {
         if (checkUninitialized("setRecordingAudioFrameParameters, format:" + format)) {
             return 30005;
-        }
-        if (format == null) {
-            Logging.e(TAG, "setPlaybackAudioFrameParameters, invalid params");
-            return 30003;
         }
         return mMainChannel.getLiteEngine().setPlaybackAudioFrameParameters(LiteHelper.getLiteAudioFrameRequestFormat(format));
     }

@@ -1,0 +1,6 @@
+package com.netease.lava.nertc.sdk.audio;
+
+/** Range audio modes. */
+public enum NERtcRangeAudioMode {
+    kNERtcRangeAudioModeDefault, kNERtcRangeAudioModeTeam
+}

@@ -1,0 +1,6 @@
+package com.netease.lava.nertc.sdk.video;
+
+/** Video stream types. */
+public enum NERtcVideoStreamType {
+    kNERtcVideoStreamTypeMain, kNERtcVideoStreamTypeSub, kNERtcVideoStreamTypeThird, kNERtcVideoStreamTypeFourth
+}

@@ -1,0 +1,6 @@
+package com.netease.yunxin.lite.video;
+
+/** Marks the views' action listener (the channel). */
+public interface VideoViewActionListener {
+
+}

@@ -1,0 +1,6 @@
+package com.netease.yunxin.lite.video.watermark;
+
+/** An image watermark drawn on a canvas. */
+public class LiteImageWatermarkConfig {
+
+}
