@@ -32,7 +32,7 @@ import java.util.TimerTask;
 
 public final class LavaAudioDeviceManager {
 
-  public interface AudioDevice {
+  public @interface AudioDevice {
     int NONE = 0;
     int WIRED_HEADSET = 1;
     int EARPIECE = 2;
