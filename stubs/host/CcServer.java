@@ -71,7 +71,13 @@ public class CcServer implements Closeable {
             try {
                 while (true) {
                     Socket client = tcp.accept();
-                    clients.add(client);
+                    synchronized (clients) {
+                        if (tcp.isClosed()) {
+                            client.close();
+                            continue;
+                        }
+                        clients.add(client);
+                    }
                     daemon(() -> answer(client));
                 }
             } catch (IOException e) {
@@ -208,9 +214,11 @@ public class CcServer implements Closeable {
     public void close() {
         http.stop(0);
         try {
-            tcp.close();
-            for (Socket client : clients) {
-                client.close();
+            synchronized (clients) {
+                tcp.close();
+                for (Socket client : clients) {
+                    client.close();
+                }
             }
         } catch (IOException e) {
             // already closed
