@@ -5,7 +5,7 @@ import com.netease.cc.common.config.UserConfig;
 /**
  * The logged-in user's info; uid is read from UserConfig on each getInstance.
  */
-public final class UserInfoManager {
+public class UserInfoManager {
     private static final UserInfoManager instance = new UserInfoManager();
     public String uid;
 

@@ -225,6 +225,7 @@ public class BannerActivity extends BaseActivity {
                     return true;
                 } else {
                     WebHelper.webViewLoadUrl(view, url);
+                    return true;
                 }
 
             }

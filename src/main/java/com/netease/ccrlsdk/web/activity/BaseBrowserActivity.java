@@ -143,6 +143,7 @@ public class BaseBrowserActivity extends BaseActivity {
 			it.putExtra("result", uri.getQueryParameter("result"));
 			setResult(Activity.RESULT_OK, it);
 			finish();
+			return true;
 		}
 		WebHelper.webViewLoadUrl(mWebView, url);
 		// Always reports the navigation as handled, so the WebView never loads it by itself.
