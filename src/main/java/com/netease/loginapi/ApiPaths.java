@@ -45,6 +45,8 @@ public interface ApiPaths {
     String SDK_REG_HTTPS_URL = "https://" + SDK_REG_HOST;
 
     String INIT_SDK_PATH = "/yd/nonlogin/client/initSdk.do"; // init
+    String AQUIRE_SMS_CODE_PATH = "/yd/nonlogin/client/sendSmsCode.do";
+    String VERTIFY_SMS_CODE_PATH = "/yd/login/client/smsLogin.do";
 
     String SAFE_USER_LOGIN_FOR_MOB_PATH = "/services/safeUserLoginForMob";
     String LOGIN1_PATH = "/interfaces/yd/login1.do";

@@ -175,7 +175,8 @@ public class DeviceInfoUploader {
 
         /**
          * Calls the callback once the profile is final. This happens immediately when permission
-         * is missing or setup throws; otherwise it happens from the location listener.
+         * is missing, there is no
+         * location service or setup throws; otherwise it happens from the location listener.
          */
         @SuppressLint("MissingPermission")
         public void request(final Callback callback) {
@@ -225,9 +226,9 @@ public class DeviceInfoUploader {
                         // that thread needs one. If this throws, the catch falls through to
                         // uploading without location.
                         locationManager.requestSingleUpdate(LocationManager.NETWORK_PROVIDER, ll, null);
+                        // On success, completion comes only from the listener.
+                        return;
                     }
-                    // On success, completion comes only from the listener.
-                    return;
                 } catch (Exception e) {
                     Trace.p(DeviceInfoUploader.class, "Error:%s", e);
                 }

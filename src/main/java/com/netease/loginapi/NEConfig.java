@@ -387,7 +387,7 @@ public class NEConfig {
      * @see #openSdkDebug()
      */
     public static void setDebug(boolean logOn) {
-        NEConfig.openSdkDebug();
+        NEConfig.SDK_DEBUG = logOn;
         Trace.setLogLevel(logOn, 10);
     }
 
