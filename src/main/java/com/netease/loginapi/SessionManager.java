@@ -6,16 +6,20 @@ import android.content.SharedPreferences;
 import java.security.SecureRandom;
 
 /**
- * The install's session token, the key NEConfig encrypts its stored values with: made once and
- * kept in the settings as "URSRSK_0" (NEConfig.reset() drops it with the values it keyed).
+ * The install's session token, the key NEConfig encrypts its stored values with: kept in the
+ * settings as "URSRSK_0", and made anew when missing (at init, or after NEConfig.reset() dropped it
+ * with the values it keyed).
  */
 class SessionManager {
     private static final String KEY = "URSRSK_0";
-    private String token;
 
     void init(Context context, String serverPublicKey) {
+        getToken();
+    }
+
+    synchronized String getToken() {
         SharedPreferences preferences = NEConfig.getPreferences();
-        token = preferences.getString(KEY, null);
+        String token = preferences.getString(KEY, null);
         if (token == null) {
             byte[] random = new byte[16];
             new SecureRandom().nextBytes(random);
@@ -26,9 +30,6 @@ class SessionManager {
             token = hex.toString();
             preferences.edit().putString(KEY, token).commit();
         }
-    }
-
-    String getToken() {
         return token;
     }
 }
