@@ -175,8 +175,8 @@ public class DeviceInfoUploader {
 
         /**
          * Calls the callback once the profile is final. This happens immediately when permission
-         * is missing, there is no location
-         * service or setup throws; otherwise it happens from the location listener.
+         * is missing, there is no location service or setup throws; otherwise it happens from the
+         * location listener.
          */
         @SuppressLint("MissingPermission")
         public void request(final Callback callback) {
