@@ -5,6 +5,7 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.media.MediaFormat;
 import android.net.TrafficStats;
 import android.opengl.GLSurfaceView;
 import android.os.Debug;
@@ -26,6 +27,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowGLSurfaceView;
+import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowActivityManager;
 import org.robolectric.shadows.ShadowProcess;
 
@@ -398,6 +400,16 @@ public class UnityHost {
                 .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results);
         shadowOf(activity).internalCallDispatchActivityResult("@android:requestPermissions:", asked.requestCode,
                 Activity.RESULT_OK, answer);
+    }
+
+    /**
+     * The device's AAC and H.264 encoders, which a line installs: {@code UnityHost.encoders(size)}
+     * gives each buffers of size bytes; they pass their input through (Robolectric encodes nothing).
+     */
+    public static void encoders(int size) {
+        for (String type : new String[]{MediaFormat.MIMETYPE_AUDIO_AAC, MediaFormat.MIMETYPE_VIDEO_AVC}) {
+            ShadowMediaCodec.addEncoder(type, new ShadowMediaCodec.CodecConfig(size, size, (in, out) -> out.put(in)));
+        }
     }
 
     /** The device's traffic counters, which a line sets: {@code UnityHost.Traffic.set(uid, rx, tx)}. */

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import com.gallafen.pm02.ngpush.NgPushManager;
 import com.gallafen.pm02.userPermission.RequestObject;
 import com.gallafen.pm02.userPermission.UserPermission;
+import com.netease.CTT1.ScreenShot;
 import com.unity3d.player.UnityPlayerActivity;
 
 import java.util.Timer;
@@ -36,6 +37,11 @@ public class RxTx extends UnityPlayerActivity {
 		if (request != null) {
 			request.onRequestPermissionsResult(requestCode, permissions, grantResults);
 		}
+	}
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		ScreenShot.onActivityResultStatic(requestCode, resultCode, data);
 	}
 	/**
 	 * Each call starts a timer that samples every second after a one-second wait. rx/tx hold

@@ -397,7 +397,7 @@ public class ScreenShot {
         m_Channels = channels;
         m_BitsPerSample = bitsPerSample;
         m_OptionalSize = optionalSize;
-        m_OptionalAudioPollRateMs = m_OptionalAudioPollRateMs;
+        m_OptionalAudioPollRateMs = optionalAudioPollRateMs;
         return 0;
     }
 
