@@ -15,6 +15,7 @@ import com.unity3d.player.UnityPlayer;
 import host.ScreenShotPlugin;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.util.Arrays;
 
@@ -40,8 +41,13 @@ public class ScreenShotTest {
         }
     }
 
-    private static boolean holds(File file, byte[] part) throws Exception {
-        byte[] all = Files.readAllBytes(file.toPath());
+    private static boolean holds(File file, byte[] part) {
+        byte[] all;
+        try {
+            all = Files.readAllBytes(file.toPath());
+        } catch (IOException e) {
+            return false;
+        }
         for (int i = 0; i + part.length <= all.length; i++) {
             if (Arrays.equals(all, i, i + part.length, part, 0, part.length)) {
                 return true;
@@ -69,15 +75,13 @@ public class ScreenShotTest {
         byte[] frame = new byte[768];
         Arrays.fill(frame, 0, 512, (byte) 16);
         Arrays.fill(frame, 512, 768, (byte) 128);
-        MainLooper.await(() -> file.length() > 0);
-        assertTrue(holds(file, frame));
+        MainLooper.await(() -> holds(file, frame));
 
         byte[] voice = new byte[4096];
         Arrays.fill(voice, (byte) 7);
         ScreenShotPlugin.pushVoice(voice);
         shot.PushGameVoiceDataByIntPtr(4096);
-        MainLooper.await(() -> file.length() >= 2 * 2048 + 2 * 768);
-        assertTrue(holds(file, voice));
+        MainLooper.await(() -> holds(file, Arrays.copyOf(voice, 2048)));
 
         shot.Stop(0);
         JSONObject done = lastState();

@@ -4,14 +4,7 @@ package com.netease.cc.exception;
  * A video source that could not start; the code is the recorder's error code.
  */
 public class CaptureException extends Exception {
-    private final int code;
-
     public CaptureException(int code) {
         super("capture error " + code);
-        this.code = code;
-    }
-
-    public int getCode() {
-        return code;
     }
 }

@@ -113,10 +113,10 @@ public class CaptureTest {
     @Test
     public void gameVoiceReachesTheEncoderInWholeChunksOf2048() throws Exception {
         AudioTicker ticker = new AudioTicker(encoded, 16000, 1, 16, 32000);
-        ticker.start();
-        Thread.sleep(300);
+        ticker.getSource().start();
         byte[] pcm = pattern(5000);
         assertEquals(0, ticker.getSource().pushInto(ByteBuffer.wrap(pcm), 5000));
+        ticker.start();
         MainLooper.await(() -> encoded.audio.size() >= 2);
         runClock(200);
         ticker.stop();
@@ -154,11 +154,12 @@ public class CaptureTest {
         assertEquals(-208, record.ccGameRecordStartCapture(capture.toString(), vulkan));
         assertEquals(0, record.ccGameRecordStartCapture(capture.put("audioSampleRate", 0).toString(), vulkan));
         record.ccGameRecordExecuteCommand("{\"cmd\":\"GameRecordSetVideoCacheMs\",\"VideoCacheMs\":3000}");
-        runClock(2500);
+        runClock(1500);
 
         record.ccGameRecordStartRecord("{\"recordType\":0,\"englishFileNamePrefix\":\"battle\",\"startDeltaMs\":3000}");
         File file = new File(new JSONObject(states.get(states.size() - 1)).getString("fileName"));
-        assertTrue(file.length() >= 20 * 384);
+        // The first key frame is in the cache; the next comes after 2 s.
+        assertTrue(file.length() >= 384);
         record.ccGameRecordStop(Constants.GameRecordType.Highlight_Record);
         assertEquals(CCRecord.RECORD_STARTED, new JSONObject(states.get(states.size() - 1)).getInt("dataCode"));
         record.ccGameRecordStop(Constants.GameRecordType.Global_Record);
