@@ -39,8 +39,10 @@ import org.json.JSONObject;
 /**
  * Stand-in for the CC servers (the live service's own servers, not rebuilt), on loopback, ports
  * chosen by the system. TCP (tcpPort; frames of int length, short sid, short cid, UTF-8 JSON):
- * the user-token request (sid 3, cid 28) gets a token that the server issues and keeps; any other
- * request gets result 1. HTTP (httpUrl): the JWT service, which checks the timestamp against its
+ * the user-token request (sid 3, cid 28) gets a token that the server issues and keeps; the login
+ * (sid 6144, cid 1) of an account with a token gets the account's uid (issued on its first login)
+ * and an eid, or result 602 for an account in frozen; the logout (sid 6144, cid 8) gets result 0;
+ * any other request gets result 1. HTTP (httpUrl): the JWT service, which checks the timestamp against its
  * clock (clockSkew seconds ahead of the device's) and the md5 Authentication header against the
  * issued tokens, and signs a JWT; the upload-url service; PUT and GET of the uploaded files; the
  * log-report service, which keeps each report's query. It stops after ten minutes, or on close().
@@ -51,6 +53,8 @@ public class CcServer implements Closeable {
     public volatile long clockSkew;
     public final Map<String, byte[]> files = new ConcurrentHashMap<>();
     public final List<String> reports = Collections.synchronizedList(new ArrayList<>());
+    public final Set<String> frozen = ConcurrentHashMap.newKeySet();
+    private final Map<String, String> uids = new ConcurrentHashMap<>();
     private final Set<String> tokens = ConcurrentHashMap.newKeySet();
     private final Set<Socket> clients = ConcurrentHashMap.newKeySet();
     private final SecureRandom random = new SecureRandom();
@@ -112,6 +116,10 @@ public class CcServer implements Closeable {
                     String token = hex(random.generateSeed(16));
                     tokens.add(token);
                     reply.put("result", 0).put("data", new JSONObject().put("token", token));
+                } else if (sid == 6144 && cid == 1) {
+                    reply = login(new JSONObject(new String(body, StandardCharsets.UTF_8)));
+                } else if (sid == 6144 && cid == 8) {
+                    reply.put("result", 0);
                 } else {
                     reply.put("result", 1).put("reason", "unknown request");
                 }
@@ -125,6 +133,18 @@ public class CcServer implements Closeable {
         } catch (Exception e) {
             // the client went, or the server closed
         }
+    }
+
+    private JSONObject login(JSONObject request) throws Exception {
+        String account = request.optString("account");
+        if (account.isEmpty() || request.optString("token").isEmpty()) {
+            return new JSONObject().put("result", 1).put("reason", "no account or token");
+        }
+        if (frozen.contains(account)) {
+            return new JSONObject().put("result", 602).put("reason", "account frozen");
+        }
+        String uid = uids.computeIfAbsent(account, a -> String.valueOf(100000 + random.nextInt(900000)));
+        return new JSONObject().put("result", 0).put("data", new JSONObject().put("uid", uid).put("eid", hex(random.generateSeed(8))));
     }
 
     private void serve(HttpExchange exchange) throws IOException {

@@ -35,6 +35,12 @@ public final class UserConfig {
         return preferences().getString("account", "");
     }
 
+    /** The CC login's user; isLogin() holds until clear(). */
+    public static void login(String uid, String eid, String account) {
+        preferences().edit().putBoolean("login", true).putString("uid", uid).putString("eid", eid)
+                .putString("account", account).commit();
+    }
+
     public static void clear() {
         preferences().edit().clear().commit();
     }
