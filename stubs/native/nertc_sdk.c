@@ -63,6 +63,7 @@ typedef struct engine {
     jlong last_volume_ms;
     int recording_format[3];  /* channels, sample rate, mode; 0 = the engine's own */
     int playback_format[3];
+    struct calls *calls;      /* the state of nertc_sdk_calls.h */
 } engine;
 
 struct room {
@@ -125,8 +126,12 @@ static jlong channel_id(const char *name) {
     return hash;
 }
 
+static int hears(engine *listener, jlong uid);
+static void calls_release(JNIEnv *env, engine *e);
+static void calls_record(engine *e, const jbyte *pcm, int length);
+
 static int subscribed(engine *listener, jlong uid) {
-    if (!listener->subscribe_all) {
+    if (!listener->subscribe_all || !hears(listener, uid)) {
         return 0;
     }
     for (int i = 0; i < listener->unsubscribed_count; i++) {
@@ -271,6 +276,7 @@ JNIEXPORT void JNICALL Java_com_netease_yunxin_lite_LiteEngineCenter_destroyEngi
     if (e->frame_observer) {
         (*env)->DeleteGlobalRef(env, e->frame_observer);
     }
+    calls_release(env, e);
     free(e->custom_info);
     free(e);
     jclass engine_class = (*env)->GetObjectClass(env, lite_engine);
@@ -693,6 +699,7 @@ JNIEXPORT jint JNICALL ENGINE(pushExternalAudioFrame)(JNIEnv *env, jobject thiz,
         int v = pcm[i] < 0 ? -pcm[i] : pcm[i];
         peak = v > peak ? v : peak;
     }
+    calls_record(e, (jbyte *) pcm, length);
     (*env)->ReleaseByteArrayElements(env, data, (jbyte *) pcm, JNI_ABORT);
     int level = peak * 100 / 32767 * e->recording_volume / 100;
     e->level[track] = level > 100 ? 100 : level;
@@ -717,3 +724,5 @@ JNIEXPORT jint JNICALL ENGINE(pushExternalAudioFrame)(JNIEnv *env, jobject thiz,
     }
     return OK;
 }
+
+#include "nertc_sdk_calls.h"

@@ -174,6 +174,8 @@ public class NERtcPstnImpl extends NERtcLinkEngine {
       LinkEngineParameter parameter = new LinkEngineParameter();
       result = linkEngine.initialize(parameter);
       if (result != 0) {
+        LiteEngineCenter.destroyLinkEngine(linkEngine);
+        linkEngine = null;
         return 1;
       }
       linkEngine.setSessionConfig(getRtcSessionConfig());

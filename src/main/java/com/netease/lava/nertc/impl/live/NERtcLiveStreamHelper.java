@@ -167,9 +167,9 @@ public class NERtcLiveStreamHelper {
             }
             //断流占位图
             liteSDKStreamTaskInfo.config.interruptedPlaceImage = streamTaskInfo.config.interruptedPlaceImage;
-            //透传信息
-            liteSDKStreamTaskInfo.extraInfo = streamTaskInfo.extraInfo;
         }
+        //透传信息
+        liteSDKStreamTaskInfo.extraInfo = streamTaskInfo.extraInfo;
         // Fields absent from the input keep the LiteSDK model defaults.
         return liteSDKStreamTaskInfo;
     }

@@ -1,0 +1,390 @@
+package com.netease.lava.nertc.impl;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Looper;
+
+import com.gallafen.pm02.RxTx;
+import com.netease.lava.nertc.impl.channel.RtcChannelImpl;
+import com.netease.lava.nertc.impl.live.NERtcLiveStreamHelper;
+import com.netease.lava.nertc.pstn.NERtcDirectCallParam;
+import com.netease.lava.nertc.pstn.NERtcLinkSinkWrapper;
+import com.netease.lava.nertc.pstn.NERtcPstnImpl;
+import com.netease.lava.nertc.sdk.LastmileProbeConfig;
+import com.netease.lava.nertc.sdk.NERtcCallbackEx;
+import com.netease.lava.nertc.sdk.NERtcDataExternalFrame;
+import com.netease.lava.nertc.sdk.NERtcEx;
+import com.netease.lava.nertc.sdk.NERtcFeatureType;
+import com.netease.lava.nertc.sdk.NERtcLinkEngineCallback;
+import com.netease.lava.nertc.sdk.NERtcMediaRelayParam;
+import com.netease.lava.nertc.sdk.audio.NERtcAudioExternalFrame;
+import com.netease.lava.nertc.sdk.audio.NERtcAudioStreamType;
+import com.netease.lava.nertc.sdk.audio.NERtcCreateAudioEffectOption;
+import com.netease.lava.nertc.sdk.audio.NERtcCreateAudioMixingOption;
+import com.netease.lava.nertc.sdk.audio.NERtcDistanceRolloffModel;
+import com.netease.lava.nertc.sdk.audio.NERtcPositionInfo;
+import com.netease.lava.nertc.sdk.channel.NERtcChannelCallback;
+import com.netease.lava.nertc.sdk.encryption.NERtcEncryptionConfig;
+import com.netease.lava.nertc.sdk.live.AddLiveTaskCallback;
+import com.netease.lava.nertc.sdk.live.DeleteLiveTaskCallback;
+import com.netease.lava.nertc.sdk.live.NERtcLiveStreamTaskInfo;
+import com.netease.lava.nertc.sdk.stats.NERtcStatsObserver;
+import com.netease.lava.nertc.sdk.video.NERtcRemoteVideoStreamType;
+import com.netease.lava.nertc.sdk.video.NERtcScreenConfig;
+import com.netease.lava.nertc.sdk.video.NERtcVideoFrame;
+import com.netease.lava.nertc.sdk.video.NERtcVideoStreamType;
+import com.netease.lava.nertc.sdk.video.NERtcVideoView;
+import com.netease.lava.nertc.sdk.video.NERtcVirtualBackgroundSource;
+import com.netease.lava.nertc.sdk.watermark.NERtcVideoWatermarkConfig;
+import com.netease.lava.nertc.sdk.watermark.NERtcVideoWatermarkTextConfig;
+import com.netease.leihuo.chatroom.ChatRoomSDK;
+import com.netease.yunxin.lite.LiteEngineCenter;
+import com.netease.yunxin.lite.LiteLinkEngine;
+import com.netease.yunxin.lite.model.LiteSDKEngineConfig;
+import com.netease.yunxin.lite.model.pstn.LinkEngineParameter;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** The NERtc SDK's public calls beyond ChatRoomSDK, over the engine stand-in (stubs/native/nertc_sdk_calls.h). */
+@RunWith(RobolectricTestRunner.class)
+public class NERtcCallsTest {
+    private final List<String> events = new ArrayList<>();
+    private Activity activity;
+    private NERtcEx sdk;
+    private RtcChannelImpl other;
+
+    @Before
+    public void init() {
+        activity = Robolectric.buildActivity(RxTx.class).setup().get();
+        assertEquals(0, ChatRoomSDK.nertc_init(activity, "app-key", 3));
+        sdk = NERtcEx.getInstance();
+        sdk.setNERtcCallback(listener(NERtcCallbackEx.class, "main"));
+    }
+
+    @After
+    public void release() {
+        NERtcPstnImpl.getInstance().release();
+        if (other != null) {
+            other.release();
+        }
+        ChatRoomSDK.nertc_release();
+    }
+
+    /** A listener that records "who method [args]", marked when it is not called on the main thread. */
+    @SuppressWarnings("unchecked")
+    private <T> T listener(Class<T> type, String who) {
+        return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {
+            if (method.getDeclaringClass() == Object.class) {
+                return method.getName().equals("equals") ? proxy == args[0] : method.getName().equals("hashCode") ? 0 : who;
+            }
+            events.add((Looper.myLooper() == Looper.getMainLooper() ? "" : "off-main ") + who + " " + method.getName() + " " + Arrays.toString(args));
+            return method.getReturnType() == boolean.class ? false : method.getReturnType() == int.class ? 0 : null;
+        });
+    }
+
+    /** The events recorded so far, after the main looper has run, then forgets them. */
+    private List<String> events() {
+        shadowOf(Looper.getMainLooper()).idle();
+        List<String> seen = new ArrayList<>(events);
+        events.clear();
+        return seen;
+    }
+
+    private void bothJoin() {
+        assertEquals(0, sdk.joinChannel("", "room", 1001));
+        other = (RtcChannelImpl) sdk.createChannel("room");
+        other.setChannelCallback(listener(NERtcChannelCallback.class, "other"));
+        assertEquals(0, other.joinChannel("", 2002));
+        events();
+    }
+
+    @Test
+    public void aSecondChannelReportsToItsOwnCallback() {
+        sdk.joinChannel("", "room", 1001);
+        other = (RtcChannelImpl) sdk.createChannel("room");
+        other.setChannelCallback(listener(NERtcChannelCallback.class, "other"));
+        events();
+        other.joinChannel("", 2002);
+        List<String> seen = events();
+        assertTrue(seen.toString(), seen.stream().anyMatch(event -> event.startsWith("other onJoinChannel [0, ") && event.endsWith(", 0, 2002]")));
+        assertTrue(seen.contains("other onUserJoined [1001]"));
+        assertTrue(seen.contains("main onUserJoined [2002]"));
+        other.leaveChannel();
+        seen = events();
+        assertTrue(seen.contains("other onLeaveChannel [0]"));
+        assertTrue(seen.contains("main onUserLeave [2002, 0]"));
+    }
+
+    @Test
+    public void videoReachesTheOtherSideWithSnapshotsAndSei() {
+        bothJoin();
+        assertEquals(0, sdk.setupLocalVideoCanvas(new NERtcVideoView(activity)));
+        assertEquals(0, sdk.enableLocalVideo(true));
+        assertTrue(events().contains("other onUserVideoStart [1001, 2]"));
+        sdk.muteLocalVideoStream(true);
+        assertTrue(events().contains("other onUserVideoMute [1001, true]"));
+
+        NERtcVideoFrame frame = new NERtcVideoFrame();
+        frame.format = NERtcVideoFrame.Format.RGBA;
+        frame.width = 2;
+        frame.height = 2;
+        frame.data = new byte[]{-1, 0, 0, -1, -1, 0, 0, -1, -1, 0, 0, -1, -1, 0, 0, -1};
+        assertEquals(false, sdk.pushExternalVideoFrame(frame));
+        sdk.setExternalVideoSource(true);
+        assertEquals(true, sdk.pushExternalVideoFrame(frame));
+
+        List<Bitmap> shots = new ArrayList<>();
+        assertEquals(30005, other.takeRemoteSnapshot(1001, NERtcVideoStreamType.kNERtcVideoStreamTypeMain, (code, image) -> shots.add(image)));
+        other.subscribeRemoteVideoStream(1001, NERtcRemoteVideoStreamType.kNERtcRemoteVideoStreamTypeHigh, true);
+        assertEquals(0, other.takeRemoteSnapshot(1001, NERtcVideoStreamType.kNERtcVideoStreamTypeMain, (code, image) -> shots.add(image)));
+        shadowOf(Looper.getMainLooper()).idle();
+        int pixel = shots.get(0).getPixel(1, 1);
+        assertTrue(Color.red(pixel) > 240 && Color.green(pixel) < 16 && Color.blue(pixel) < 16);
+
+        assertEquals(0, sdk.sendSEIMsg("round=3"));
+        assertTrue(events().contains("other onRecvSEIMsg [1001, round=3]"));
+    }
+
+    @Test
+    public void screenShareIsTheSubStreamAndLoopbackVolumeIsBounded() {
+        bothJoin();
+        NERtcScreenConfig config = new NERtcScreenConfig();
+        config.videoProfile = 2;
+        assertEquals(30003, sdk.startScreenCapture(config, null, null));
+        assertEquals(0, sdk.startScreenCapture(config, new Intent(), null));
+        assertTrue(events().contains("other onUserSubStreamVideoStart [1001, 2]"));
+        sdk.stopScreenCapture();
+        assertTrue(events().contains("other onUserSubStreamVideoStop [1001]"));
+        assertEquals(0, sdk.enableLoopbackRecording(true, new Intent(), null));
+        assertEquals(30003, sdk.adjustLoopBackRecordingSignalVolume(101));
+        assertEquals(0, sdk.adjustLoopBackRecordingSignalVolume(100));
+    }
+
+    @Test
+    public void liveTasksReportTheirResultsAndState() {
+        NERtcLiveStreamTaskInfo task = new NERtcLiveStreamTaskInfo();
+        task.taskId = "task-1";
+        task.url = "rtmp://127.0.0.1/live/room";
+        task.extraInfo = "season=2";
+        assertEquals("season=2", NERtcLiveStreamHelper.convertLiveStreamTaskInfo(task).extraInfo);
+        AddLiveTaskCallback added = listener(AddLiveTaskCallback.class, "task");
+        assertEquals(30005, sdk.addLiveStreamTask(task, added));
+        sdk.joinChannel("", "room", 1001);
+        events();
+
+        assertEquals(0, sdk.addLiveStreamTask(task, added));
+        List<String> seen = events();
+        assertTrue(seen.contains("task onAddLiveStreamTask [task-1, 0]"));
+        assertTrue(seen.contains("main onLiveStreamState [task-1, rtmp://127.0.0.1/live/room, 505]"));
+        sdk.addLiveStreamTask(task, added);
+        assertEquals(List.of("task onAddLiveStreamTask [task-1, 30004]"), events());
+        sdk.removeLiveStreamTask("task-1", listener(DeleteLiveTaskCallback.class, "task"));
+        seen = events();
+        assertTrue(seen.contains("task onDeleteLiveStreamTask [task-1, 0]"));
+        assertTrue(seen.contains("main onLiveStreamState [task-1, rtmp://127.0.0.1/live/room, 511]"));
+    }
+
+    @Test
+    public void mediaRelayReportsItsStatesAndEvents() {
+        NERtcMediaRelayParam.ChannelMediaRelayConfiguration relay = new NERtcMediaRelayParam.ChannelMediaRelayConfiguration();
+        assertEquals(30003, sdk.startChannelMediaRelay(relay));
+        relay.setDestChannelInfo(new NERtcMediaRelayParam.ChannelMediaRelayInfo("", "room-2", 1001));
+        assertEquals(30005, sdk.startChannelMediaRelay(relay));
+        sdk.joinChannel("", "room", 1001);
+        events();
+        assertEquals(0, sdk.startChannelMediaRelay(relay));
+        assertEquals(List.of("main onMediaRelayStatesChange [1, room]", "main onMediaRelayReceiveEvent [2, 0, room-2]",
+                "main onMediaRelayStatesChange [2, room]"), events());
+        assertEquals(0, sdk.stopChannelMediaRelay());
+        assertEquals(List.of("main onMediaRelayStatesChange [0, room]"), events());
+        assertEquals(30005, sdk.updateChannelMediaRelay(relay));
+    }
+
+    @Test
+    public void rangeTeamsAndBlockListDecideWhoIsHeard() {
+        bothJoin();
+        assertEquals(30005, sdk.enableSpatializer(true, false));
+        sdk.initSpatializer();
+        assertEquals(0, sdk.enableSpatializer(true, false));
+        assertEquals(0, sdk.setAudioRecvRange(20, 5, NERtcDistanceRolloffModel.kNERtcDistanceRolloffLinear));
+        NERtcPositionInfo position = new NERtcPositionInfo();
+        position.mSpeakerPosition = new float[]{30, 0, 0};
+        other.updateSelfPosition(position);
+        other.setExternalAudioSource(true, 48000, 1);
+        NERtcAudioExternalFrame frame = new NERtcAudioExternalFrame();
+        frame.audioData = new byte[]{0, 0x40, 0, (byte) 0xc0};
+        frame.sampleRate = 48000;
+        frame.numberOfChannels = 1;
+        frame.samplesPerChannel = 2;
+        other.pushExternalAudioFrame(frame, 0);
+
+        sdk.enableAudioVolumeIndication(true, 100);
+        assertTrue(events().get(2).endsWith(", 0]"));
+        sdk.setRangeAudioTeamID(7);
+        other.setRangeAudioTeamID(7);
+        sdk.enableAudioVolumeIndication(true, 100);
+        assertTrue(events().get(2).endsWith(", 50]"));
+        sdk.setSubscribeAudioBlocklist(new long[]{2002}, NERtcAudioStreamType.kNERtcAudioStreamTypeMain);
+        sdk.enableAudioVolumeIndication(true, 100);
+        assertTrue(events().get(2).endsWith(", 0]"));
+    }
+
+    @Test
+    public void dataReachesSubscribersAndSizesAreChecked() {
+        bothJoin();
+        NERtcDataExternalFrame frame = new NERtcDataExternalFrame();
+        frame.externalData = new byte[]{104, 105};
+        frame.dataSize = 2;
+        assertEquals(30005, sdk.sendData(frame));
+        sdk.enableLocalData(true);
+        assertEquals(List.of("other onUserDataStart [1001]"), events());
+        other.subscribeRemoteData(true, 1001);
+        assertEquals(0, sdk.sendData(frame));
+        assertEquals(List.of("other onUserDataReceiveMessage [1001, java.nio.HeapByteBuffer[pos=0 lim=2 cap=2], 2]"), events());
+        frame.dataSize = 0;
+        assertEquals(30003, sdk.sendData(frame));
+        frame.dataSize = 128001;
+        assertEquals(30123, sdk.sendData(frame));
+    }
+
+    @Test
+    public void lastmileProbeReportsQualityAndResultBeforeJoining() {
+        LastmileProbeConfig config = new LastmileProbeConfig();
+        config.probeUplink = true;
+        config.expectedUplinkBitrate = 500000;
+        config.expectedDownlinkBitrate = 50000;
+        assertEquals(30003, sdk.startLastmileProbeTest(config));
+        config.expectedDownlinkBitrate = 800000;
+        assertEquals(0, sdk.startLastmileProbeTest(config));
+        List<String> seen = events();
+        assertEquals("main onLastmileQuality [1]", seen.get(0));
+        assertTrue(seen.get(1), seen.get(1).contains("uplinkReport={packetLossRate=0, availableBandwidth=500000, jitter=0}, downlinkReport=null"));
+        assertEquals(0, sdk.stopLastmileProbeTest());
+        sdk.joinChannel("", "room", 1001);
+        assertEquals(30005, sdk.startLastmileProbeTest(config));
+    }
+
+    @Test
+    public void statsReachTheObserverOnTheMainThread() {
+        bothJoin();
+        sdk.setStatsObserver(listener(NERtcStatsObserver.class, "stats"));
+        List<String> seen = events();
+        assertEquals(3, seen.size());
+        assertTrue(seen.get(0).startsWith("stats onRtcStats"));
+        assertTrue(seen.get(1).startsWith("stats onRemoteAudioStats"));
+        assertTrue(seen.get(2).startsWith("stats onNetworkQuality"));
+    }
+
+    @Test
+    public void encryptionAndChannelOptionsAreChecked() {
+        NERtcEncryptionConfig crypto = new NERtcEncryptionConfig();
+        assertEquals(30003, sdk.enableEncryption(true, crypto));
+        crypto.key = "secret";
+        assertEquals(0, sdk.enableEncryption(true, crypto));
+        assertEquals(30003, sdk.setLocalMediaPriority(70, false));
+        assertEquals(0, sdk.setLocalMediaPriority(50, true));
+        assertEquals(30003, sdk.setLocalPublishFallbackOption(3));
+        assertEquals(0, sdk.setRemoteSubscribeFallbackOption(2));
+        assertEquals(1, sdk.getFeatureSupportedType(NERtcFeatureType.kNERtcFeatureTypeVirtualBackground));
+        assertEquals(0, sdk.getFeatureSupportedType(NERtcFeatureType.kNERtcFeatureTypeSuperResolution));
+        assertEquals(30005, sdk.updatePermissionKey("key-2"));
+
+        bothJoin();
+        assertEquals(30005, sdk.enableEncryption(false, crypto));
+        assertEquals(0, sdk.updatePermissionKey("key-2"));
+        assertEquals(List.of("main onUpdatePermissionKey [key-2, 0, 0]"), events());
+        assertEquals(30003, sdk.reportCustomEvent("", "id", null));
+        assertEquals(0, sdk.setRemoteHighPriorityAudioStream(true, 2002));
+        assertEquals(30003, sdk.setRemoteHighPriorityAudioStream(true, 9999));
+    }
+
+    @Test
+    public void mixingEffectsRecordingAndVideoEffects() {
+        String wav = new File(activity.getCacheDir(), "take.wav").getPath();
+        assertEquals(0, sdk.startAudioRecording(wav, 16000, 1));
+        sdk.setExternalAudioSource(true, 16000, 1);
+        NERtcAudioExternalFrame frame = new NERtcAudioExternalFrame();
+        frame.audioData = new byte[3200];
+        frame.sampleRate = 16000;
+        frame.numberOfChannels = 1;
+        frame.samplesPerChannel = 1600;
+        assertEquals(0, sdk.pushExternalAudioFrame(frame));
+        assertEquals(0, sdk.stopAudioRecording());
+        assertEquals(List.of("main onAudioRecording [1, " + wav + "]", "main onAudioRecording [2, " + wav + "]"), events());
+
+        NERtcCreateAudioMixingOption mixing = new NERtcCreateAudioMixingOption();
+        mixing.path = wav;
+        assertEquals(0, sdk.startAudioMixing(mixing));
+        assertEquals(100, sdk.getAudioMixingDuration());
+        assertEquals(0, sdk.pauseAudioMixing());
+        assertEquals(30005, sdk.pauseAudioMixing());
+        assertEquals(0, sdk.stopAudioMixing());
+        mixing.path = new File(activity.getCacheDir(), "none.wav").getPath();
+        sdk.startAudioMixing(mixing);
+        assertEquals(List.of("main onAudioMixingTimestampUpdate [0]", "main onAudioMixingStateChanged [0]",
+                "main onAudioMixingStateChanged [1]"), events());
+
+        NERtcCreateAudioEffectOption effect = new NERtcCreateAudioEffectOption();
+        effect.path = wav;
+        assertEquals(0, sdk.playEffect(1, effect));
+        assertEquals(30003, sdk.setEffectSendVolume(1, 300));
+        assertEquals(0, sdk.stopAllEffects());
+        assertEquals(List.of("main onAudioEffectFinished [1]"), events());
+
+        assertEquals(30005, sdk.startBeauty());
+        NERtcVirtualBackgroundSource background = new NERtcVirtualBackgroundSource();
+        background.backgroundSourceType = 2;
+        background.source = mixing.path;
+        sdk.enableVirtualBackground(true, background);
+        background.backgroundSourceType = 1;
+        sdk.enableVirtualBackground(true, background);
+        NERtcVideoWatermarkConfig watermark = new NERtcVideoWatermarkConfig();
+        watermark.watermarkType = NERtcVideoWatermarkConfig.WatermarkType.kNERtcWatermarkTypeText;
+        watermark.textWatermark = new NERtcVideoWatermarkTextConfig();
+        watermark.textWatermark.content = "pm02";
+        sdk.setLocalVideoWatermarkConfigs(NERtcVideoStreamType.kNERtcVideoStreamTypeMain, watermark);
+        assertEquals(List.of("main onVirtualBackgroundSourceEnabled [false, 1]", "main onVirtualBackgroundSourceEnabled [true, 0]",
+                "main onLocalVideoWatermarkState [kNERtcVideoStreamTypeMain, 1]"), events());
+    }
+
+    @Test
+    public void aPhoneCallRingsIsAcceptedAndHungUp() {
+        NERtcPstnImpl pstn = NERtcPstnImpl.getInstance();
+        NERtcLinkEngineCallback callback = listener(NERtcLinkEngineCallback.class, "phone");
+        // Another engine holds the line, so initialize fails; once it is gone, init starts afresh.
+        LiteLinkEngine holder = LiteEngineCenter.createLinkEngine(new LiteSDKEngineConfig(), new NERtcLinkSinkWrapper());
+        holder.initialize(new LinkEngineParameter());
+        assertEquals(1, pstn.init(activity, callback));
+        assertEquals(2, pstn.directCallHangup());
+        LiteEngineCenter.destroyLinkEngine(holder);
+        assertEquals(0, pstn.init(activity, callback));
+
+        List<String> callee = new ArrayList<>();
+        assertEquals(4, pstn.directCallStartCall(new NERtcDirectCallParam(callee, "token", "call", "app-key", "", 1, 1001, "trace", false)));
+        callee.add("13800000000");
+        assertEquals(0, pstn.directCallStartCall(new NERtcDirectCallParam(callee, "token", "call", "app-key", "", 1, 1001, "trace", false)));
+        assertEquals(List.of("phone onDirectStartCall [0, ]", "phone onDirectCallRing [0]", "phone onDirectCallAccept [0]",
+                "phone onDirectCallAccept [1, 0]"), events());
+        assertEquals(0, pstn.directCallHangup());
+        assertEquals(List.of("phone onDirectCallHangupWithReason [0, 0, , true]"), events());
+        pstn.release();
+        assertEquals(2, pstn.directCallHangup());
+    }
+}
