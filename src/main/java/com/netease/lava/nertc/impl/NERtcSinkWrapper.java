@@ -494,8 +494,6 @@ public class NERtcSinkWrapper implements LiteSDKEngineSink, LiteSDKProbeEngineSi
                     mChannelCallback.onUserVideoStart(userId, profileType);
                     if (mute) {
                         mChannelCallback.onUserVideoMute(userId, mute);
-                        mChannelCallback.onUserVideoMute(toNeRtcVideoType(streamType), userId,
-                                mute);
                     }
                 });
             } else if (callback != null && mIsMainChannel) {
@@ -504,27 +502,15 @@ public class NERtcSinkWrapper implements LiteSDKEngineSink, LiteSDKProbeEngineSi
                     NERtcCallbackEx callbackEx = this.mCallbackEx;
                     if (mute && callbackEx != null) {
                         callbackEx.onUserVideoMute(userId, mute);
-                        callbackEx.onUserVideoMute(toNeRtcVideoType(streamType), userId, mute);
                     }
                 });
             }
         } else if (streamType == 3) {
             NERtcCallbackEx callback = this.mCallbackEx;
             if (mChannelCallback != null) {
-                runOnListenerThread(() -> {
-                    mChannelCallback.onUserSubStreamVideoStart(userId, profileType);
-                    if (mute) {
-                        mChannelCallback.onUserVideoMute(toNeRtcVideoType(streamType), userId,
-                                mute);
-                    }
-                });
+                runOnListenerThread(() -> mChannelCallback.onUserSubStreamVideoStart(userId, profileType));
             } else if (callback != null && mIsMainChannel) {
-                runOnListenerThread(() -> {
-                    callback.onUserSubStreamVideoStart(userId, profileType);
-                    if (mute) {
-                        callback.onUserVideoMute(toNeRtcVideoType(streamType), userId, mute);
-                    }
-                });
+                runOnListenerThread(() -> callback.onUserSubStreamVideoStart(userId, profileType));
             }
         }
 
@@ -536,17 +522,14 @@ public class NERtcSinkWrapper implements LiteSDKEngineSink, LiteSDKProbeEngineSi
                 mChannelCallback.onUserVideoStart(userId, toNeRtcVideoType(streamType),
                         profileType);
                 if (mute) {
-                    mChannelCallback.onUserVideoMute(userId, mute);
                     mChannelCallback.onUserVideoMute(toNeRtcVideoType(streamType), userId, mute);
                 }
             });
         } else if (callback != null && mIsMainChannel) {
             runOnListenerThread(() -> {
                 callback.onUserVideoStart(userId, toNeRtcVideoType(streamType), profileType);
-                NERtcCallbackEx callbackEx = this.mCallbackEx;
-                if (mute && callbackEx != null) {
-                    callbackEx.onUserVideoMute(userId, mute);
-                    callbackEx.onUserVideoMute(toNeRtcVideoType(streamType), userId, mute);
+                if (mute) {
+                    callback.onUserVideoMute(toNeRtcVideoType(streamType), userId, mute);
                 }
             });
         }

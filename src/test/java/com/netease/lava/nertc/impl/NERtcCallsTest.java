@@ -60,7 +60,9 @@ import java.io.File;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
+import java.util.stream.Collectors;
 
 /** The NERtc SDK's public calls beyond ChatRoomSDK, over the engine stand-in (stubs/native/nertc_sdk_calls.h). */
 @RunWith(RobolectricTestRunner.class)
@@ -136,10 +138,12 @@ public class NERtcCallsTest {
     public void videoReachesTheOtherSideWithSnapshotsAndSei() {
         bothJoin();
         assertEquals(0, sdk.setupLocalVideoCanvas(new NERtcVideoView(activity)));
-        assertEquals(0, sdk.enableLocalVideo(true));
-        assertTrue(events().contains("other onUserVideoStart [1001, 2]"));
         sdk.muteLocalVideoStream(true);
-        assertTrue(events().contains("other onUserVideoMute [1001, true]"));
+        assertEquals(0, sdk.enableLocalVideo(true));
+        List<String> seen = events();
+        assertTrue(seen.contains("other onUserVideoStart [1001, 2]"));
+        assertEquals(1, Collections.frequency(seen, "other onUserVideoMute [1001, true]"));
+        assertEquals(1, Collections.frequency(seen, "other onUserVideoMute [kNERtcVideoStreamTypeMain, 1001, true]"));
 
         NERtcVideoFrame frame = new NERtcVideoFrame();
         frame.format = NERtcVideoFrame.Format.RGBA;
@@ -168,8 +172,12 @@ public class NERtcCallsTest {
         NERtcScreenConfig config = new NERtcScreenConfig();
         config.videoProfile = 2;
         assertEquals(30003, sdk.startScreenCapture(config, null, null));
+        sdk.muteLocalVideoStream(NERtcVideoStreamType.kNERtcVideoStreamTypeSub, true);
         assertEquals(0, sdk.startScreenCapture(config, new Intent(), null));
-        assertTrue(events().contains("other onUserSubStreamVideoStart [1001, 2]"));
+        List<String> seen = events();
+        assertTrue(seen.contains("other onUserSubStreamVideoStart [1001, 2]"));
+        assertEquals(List.of("other onUserVideoMute [kNERtcVideoStreamTypeSub, 1001, true]"),
+                seen.stream().filter(event -> event.contains("Mute")).collect(Collectors.toList()));
         sdk.stopScreenCapture();
         assertTrue(events().contains("other onUserSubStreamVideoStop [1001]"));
         assertEquals(0, sdk.enableLoopbackRecording(true, new Intent(), null));
