@@ -793,6 +793,36 @@ static void report_stats(JNIEnv *env, engine *e) {
     }
     call_void(env, observer, "onAudioRecvStats", "([Lcom/netease/yunxin/lite/model/LiteSDKMediaStatsAudioRecv;)V", recv);
     call_void(env, observer, "onNetworkQuality", "([Lcom/netease/yunxin/lite/model/LiteSDKMediaStatsNetworkQuality;)V", quality);
+
+    /* What this engine sends: its main audio track, one layer per video stream on. */
+    jclass list_class = (*env)->FindClass(env, "java/util/ArrayList");
+    jobject audio_layers = (*env)->NewObject(env, list_class, (*env)->GetMethodID(env, list_class, "<init>", "()V"));
+    if (sends_audio(e, 0)) {
+        jobject layer = stats_object(env, "com/netease/yunxin/lite/model/LiteSDKMediaStatsAudioLayerSend", &cls);
+        call_void(env, layer, "setVolume", "(I)V", e->level[0]);
+        (*env)->CallBooleanMethod(env, audio_layers, (*env)->GetMethodID(env, list_class, "add", "(Ljava/lang/Object;)Z"), layer);
+    }
+    jobject audio_send = stats_object(env, "com/netease/yunxin/lite/model/LiteSDKMediaStatsAudioSend", &cls);
+    call_void(env, audio_send, "setAudioLayerSendList", "(Ljava/util/List;)V", audio_layers);
+    call_void(env, observer, "onAudioSendStats", "(Lcom/netease/yunxin/lite/model/LiteSDKMediaStatsAudioSend;)V", audio_send);
+    jclass layer_class = (*env)->FindClass(env, "com/netease/yunxin/lite/model/LiteSDKMediaStatsVideoLayerSend");
+    int on = 0;
+    for (int t = 2; t < VIDEO_TYPES; t++) {
+        on += c->video_on[t];
+    }
+    jobjectArray video_layers = (*env)->NewObjectArray(env, on, layer_class, NULL);
+    for (int t = 2, at = 0; t < VIDEO_TYPES; t++) {
+        if (c->video_on[t]) {
+            jobject layer = stats_object(env, "com/netease/yunxin/lite/model/LiteSDKMediaStatsVideoLayerSend", &cls);
+            call_void(env, layer, "setLayerType", "(I)V", t);
+            call_void(env, layer, "setWidth", "(I)V", c->width[t]);
+            call_void(env, layer, "setHeight", "(I)V", c->height[t]);
+            (*env)->SetObjectArrayElement(env, video_layers, at++, layer);
+        }
+    }
+    jobject video_send = stats_object(env, "com/netease/yunxin/lite/model/LiteSDKMediaStatsVideoSend", &cls);
+    call_void(env, video_send, "setVideoLayersSendStats", "([Lcom/netease/yunxin/lite/model/LiteSDKMediaStatsVideoLayerSend;)V", video_layers);
+    call_void(env, observer, "onVideoSendStats", "(Lcom/netease/yunxin/lite/model/LiteSDKMediaStatsVideoSend;)V", video_send);
 }
 
 JNIEXPORT jint JNICALL ENGINE(setMediaStatsObserver)(JNIEnv *env, jobject thiz, jobject observer) {

@@ -34,7 +34,9 @@ import com.netease.lava.nertc.sdk.encryption.NERtcEncryptionConfig;
 import com.netease.lava.nertc.sdk.live.AddLiveTaskCallback;
 import com.netease.lava.nertc.sdk.live.DeleteLiveTaskCallback;
 import com.netease.lava.nertc.sdk.live.NERtcLiveStreamTaskInfo;
+import com.netease.lava.nertc.sdk.stats.NERtcStats;
 import com.netease.lava.nertc.sdk.stats.NERtcStatsObserver;
+import com.netease.lava.nertc.sdk.stats.NERtcVideoSendStats;
 import com.netease.lava.nertc.sdk.video.NERtcRemoteVideoStreamType;
 import com.netease.lava.nertc.sdk.video.NERtcScreenConfig;
 import com.netease.lava.nertc.sdk.video.NERtcVideoFrame;
@@ -68,6 +70,7 @@ import java.util.stream.Collectors;
 @RunWith(RobolectricTestRunner.class)
 public class NERtcCallsTest {
     private final List<String> events = new ArrayList<>();
+    private final List<Object> arguments = new ArrayList<>();
     private Activity activity;
     private NERtcEx sdk;
     private RtcChannelImpl other;
@@ -89,7 +92,7 @@ public class NERtcCallsTest {
         ChatRoomSDK.nertc_release();
     }
 
-    /** A listener that records "who method [args]", marked when it is not called on the main thread. */
+    /** A listener that records "who method [args]" (marked when it is not called on the main thread) and each first argument. */
     @SuppressWarnings("unchecked")
     private <T> T listener(Class<T> type, String who) {
         return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {
@@ -97,6 +100,7 @@ public class NERtcCallsTest {
                 return method.getName().equals("equals") ? proxy == args[0] : method.getName().equals("hashCode") ? 0 : who;
             }
             events.add((Looper.myLooper() == Looper.getMainLooper() ? "" : "off-main ") + who + " " + method.getName() + " " + Arrays.toString(args));
+            arguments.add(args == null ? null : args[0]);
             return method.getReturnType() == boolean.class ? false : method.getReturnType() == int.class ? 0 : null;
         });
     }
@@ -292,12 +296,22 @@ public class NERtcCallsTest {
     @Test
     public void statsReachTheObserverOnTheMainThread() {
         bothJoin();
+        sdk.enableLocalVideo(true);
+        sdk.setExternalVideoSource(true);
+        NERtcVideoFrame frame = new NERtcVideoFrame();
+        frame.format = NERtcVideoFrame.Format.I420;
+        frame.width = 2;
+        frame.height = 2;
+        frame.data = new byte[6];
+        sdk.pushExternalVideoFrame(frame);
+        events();
+        arguments.clear();
         sdk.setStatsObserver(listener(NERtcStatsObserver.class, "stats"));
         List<String> seen = events();
-        assertEquals(3, seen.size());
-        assertTrue(seen.get(0).startsWith("stats onRtcStats"));
-        assertTrue(seen.get(1).startsWith("stats onRemoteAudioStats"));
-        assertTrue(seen.get(2).startsWith("stats onNetworkQuality"));
+        assertEquals(List.of("stats onRtcStats", "stats onRemoteAudioStats", "stats onNetworkQuality", "stats onLocalAudioStats",
+                "stats onLocalVideoStats"), seen.stream().map(event -> event.split(" \\[")[0]).collect(Collectors.toList()));
+        assertEquals(6, ((NERtcStats) arguments.get(0)).txVideoBytes);
+        assertEquals(1, ((NERtcVideoSendStats) arguments.get(4)).videoLayers.size());
     }
 
     @Test
