@@ -1,6 +1,7 @@
 package host;
 
 import com.netease.cc.constants.ApiConstants;
+import com.netease.ccrlsdk.live.LiveRoomHelper;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -39,11 +40,15 @@ import org.json.JSONObject;
 /**
  * Stand-in for the CC servers (the live service's own servers, not rebuilt), on loopback, ports
  * chosen by the system. TCP (tcpPort; frames of int length, short sid, short cid, UTF-8 JSON):
- * the user-token request (sid 3, cid 28) gets a token that the server issues and keeps; any other
- * request gets result 1. HTTP (httpUrl): the JWT service, which checks the timestamp against its
- * clock (clockSkew seconds ahead of the device's) and the md5 Authentication header against the
- * issued tokens, and signs a JWT; the upload-url service; PUT and GET of the uploaded files; the
- * log-report service, which keeps each report's query. It stops after ten minutes, or on close().
+ * the user-token request (sid 3, cid 28) gets a token that the server issues and keeps; the live
+ * room requests (sid LiveRoomHelper.SID_ROOM) for a room in rooms: entering it (the owner gets
+ * role 1, others 0) and whether it is streamed (in live); any other request gets result 1.
+ * HTTP (httpUrl): the JWT service, which checks the timestamp against its clock (clockSkew seconds
+ * ahead of the device's) and the md5 Authentication header against the issued tokens, and signs
+ * a JWT; the upload-url service; PUT and GET of the uploaded files; the log-report service, which
+ * keeps each report's query; a uid's real-name status (verified if in realNames, adult from 18);
+ * the live title check (refused if it holds a banned word). It stops after ten minutes, or on
+ * close().
  */
 public class CcServer implements Closeable {
     public final String httpUrl;
@@ -51,6 +56,12 @@ public class CcServer implements Closeable {
     public volatile long clockSkew;
     public final Map<String, byte[]> files = new ConcurrentHashMap<>();
     public final List<String> reports = Collections.synchronizedList(new ArrayList<>());
+    /** Rooms by id with their owner's ccid, and the rooms streamed now with the streamer's ccid. */
+    public final Map<Integer, Integer> rooms = new ConcurrentHashMap<>();
+    public final Map<Integer, Integer> live = new ConcurrentHashMap<>();
+    /** Real names by uid, with the age; and the words that a live title may not hold. */
+    public final Map<String, Integer> realNames = new ConcurrentHashMap<>();
+    public final Set<String> bannedWords = ConcurrentHashMap.newKeySet();
     private final Set<String> tokens = ConcurrentHashMap.newKeySet();
     private final Set<Socket> clients = ConcurrentHashMap.newKeySet();
     private final SecureRandom random = new SecureRandom();
@@ -108,10 +119,20 @@ public class CcServer implements Closeable {
                 short cid = in.readShort();
                 in.readFully(body);
                 JSONObject reply = new JSONObject();
+                JSONObject request = new JSONObject(new String(body, StandardCharsets.UTF_8));
                 if (sid == 3 && cid == 28) {
                     String token = hex(random.generateSeed(16));
                     tokens.add(token);
                     reply.put("result", 0).put("data", new JSONObject().put("token", token));
+                } else if (sid == LiveRoomHelper.SID_ROOM && !rooms.containsKey(request.optInt("roomid"))) {
+                    reply.put("result", 1).put("reason", "房间不存在");
+                } else if (sid == LiveRoomHelper.SID_ROOM && cid == LiveRoomHelper.CID_ENTER_ROOM) {
+                    String role = rooms.get(request.optInt("roomid")) == request.optInt("ccid") ? "1" : "0";
+                    reply.put("result", 0).put("role_in_current_subcid", role).put("role_in_rootcid", role);
+                } else if (sid == LiveRoomHelper.SID_ROOM && cid == LiveRoomHelper.CID_ROOM_VIDEO_STATE) {
+                    Integer streamer = live.get(request.optInt("roomid"));
+                    reply.put("result", 0).put("ccid", streamer == null ? 0 : streamer)
+                            .put("mobileurl", streamer == null ? "" : "rtmp://127.0.0.1/live/" + request.optInt("roomid"));
                 } else {
                     reply.put("result", 1).put("reason", "unknown request");
                 }
@@ -156,6 +177,13 @@ public class CcServer implements Closeable {
                 reply(exchange, 200, new JSONObject().put("code", "ok"));
             } else if (path.startsWith("/files/") && files.containsKey(path)) {
                 send(exchange, 200, files.get(path));
+            } else if (path.equals(ApiConstants.AUTH_STATUS_PATH)) {
+                Integer age = realNames.get(query.get("uid"));
+                reply(exchange, 200, new JSONObject().put("code", "ok").put("data", new JSONObject()
+                        .put("status", age == null ? 2 : 1).put("adult", age != null && age >= 18)));
+            } else if (path.equals(ApiConstants.CHECK_TITLE_PATH)) {
+                String title = query.getOrDefault("title", "");
+                reply(exchange, 200, new JSONObject().put(title, bannedWords.stream().noneMatch(title::contains)));
             } else if (path.equals(ApiConstants.REPORT_LOG_URL)) {
                 reports.add(raw);
                 reply(exchange, 200, new JSONObject().put("code", "ok"));

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import com.netease.cc.utils.app.AppContext;
 
 /**
- * The logged-in user, as the login keeps it on the device: "login", "uid", "eid", "account".
+ * The logged-in user, as the login keeps it on the device: "login", "uid", "eid", "ccid", "account".
  */
 public final class UserConfig {
     public static final String NAME = "com.netease.cc.config.user";
@@ -29,6 +29,10 @@ public final class UserConfig {
 
     public static String getUserEID() {
         return preferences().getString("eid", "0");
+    }
+
+    public static String getUserCCID() {
+        return preferences().getString("ccid", "0");
     }
 
     public static String getUserAccount() {

@@ -10,6 +10,7 @@ import com.netease.cc.common.tcp.event.TCPTimeoutEvent;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -56,6 +57,19 @@ public final class TcpHelper {
                 Log.w("TcpHelper", tag + " not sent: " + e, null, true);
             }
         });
+    }
+
+    /** Drops the pending requests sent under tag: neither answer nor timeout reaches them. */
+    public void removeRequest(String tag) {
+        synchronized (pending) {
+            for (Iterator<Request> it = pending.iterator(); it.hasNext(); ) {
+                Request request = it.next();
+                if (request.tag.equals(tag)) {
+                    it.remove();
+                    main.removeCallbacks(request);
+                }
+            }
+        }
     }
 
     /** One frame from the server, which TCPClient hands on. */
