@@ -6,7 +6,8 @@ import android.content.SharedPreferences;
 import com.netease.cc.utils.app.AppContext;
 
 /**
- * The logged-in user, as the login keeps it on the device: "login", "uid", "eid", "ccid", "account".
+ * The logged-in user, as the login keeps it on the device: "login", "uid", "eid", "ccid",
+ * "account".
  */
 public final class UserConfig {
     public static final String NAME = "com.netease.cc.config.user";

@@ -115,13 +115,14 @@ public class DeviceChecksTest {
         new SdkVersionInterceptor().intercept(chain);
         assertEquals(1, chain.proceeded);
 
+        int sdk = Build.VERSION.SDK_INT;
         ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 20);
         try {
             RecordingChain old = new RecordingChain();
             new SdkVersionInterceptor().intercept(old);
             assertEquals(string(R.string.ccrlsdk_tip_screen_live_sdk_un_support), old.reason);
         } finally {
-            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 35);
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
         }
     }
 
