@@ -75,6 +75,15 @@ struct room {
 static room *rooms;
 static jlong next_uid = 10000;
 
+/* The engine's Java helpers (nertc_sdk_helpers.h, included at the end). */
+static void helpers_initialize(JNIEnv *env, jobject config);
+static void helpers_uninitialize(JNIEnv *env);
+static void helpers_join(JNIEnv *env, engine *e);
+static void helpers_leave(JNIEnv *env);
+static int helpers_select_speaker(JNIEnv *env, jboolean speaker);
+static void helpers_earback(JNIEnv *env, jboolean enable, jint volume, jboolean volume_only);
+static void helpers_jni_exception(JNIEnv *env);
+
 static jlong now_ms(void) {
     struct timespec ts;
     clock_gettime(CLOCK_MONOTONIC, &ts);
@@ -87,7 +96,7 @@ static engine *engine_of(JNIEnv *env, jobject lite_engine) {
     return (engine *) (intptr_t) (*env)->GetLongField(env, lite_engine, handle);
 }
 
-/* Calls a void method of the sink; an exception the Java side throws is logged and cleared. */
+/* Calls a void method of the sink; an exception the Java side throws goes to the crash catcher. */
 static void notify(JNIEnv *env, engine *e, const char *name, const char *sig, ...) {
     jclass cls = (*env)->GetObjectClass(env, e->sink);
     jmethodID method = (*env)->GetMethodID(env, cls, name, sig);
@@ -96,8 +105,7 @@ static void notify(JNIEnv *env, engine *e, const char *name, const char *sig, ..
     (*env)->CallVoidMethodV(env, e->sink, method, args);
     va_end(args);
     if ((*env)->ExceptionCheck(env)) {
-        (*env)->ExceptionDescribe(env);
-        (*env)->ExceptionClear(env);
+        helpers_jni_exception(env);
     }
 }
 
@@ -211,6 +219,7 @@ static room *find_room(const char *name) {
 /* Takes e out of its room; the others learn of it, an empty room is dropped. */
 static void leave_room(JNIEnv *env, engine *e, int reason) {
     room *r = e->room;
+    helpers_leave(env);
     engine **link = &r->members;
     while (*link != e) {
         link = &(*link)->next;
@@ -235,9 +244,11 @@ static void leave_room(JNIEnv *env, engine *e, int reason) {
 /* ---- LiteEngineCenter ---- */
 
 JNIEXPORT void JNICALL Java_com_netease_yunxin_lite_LiteEngineCenter_initialize(JNIEnv *env, jclass cls, jobject config) {
+    helpers_initialize(env, config);
 }
 
 JNIEXPORT void JNICALL Java_com_netease_yunxin_lite_LiteEngineCenter_unInitialize(JNIEnv *env, jclass cls) {
+    helpers_uninitialize(env);
 }
 
 JNIEXPORT void JNICALL Java_com_netease_yunxin_lite_LiteEngineCenter_setParameters(JNIEnv *env, jclass cls, jstring json) {
@@ -357,6 +368,7 @@ JNIEXPORT jint JNICALL ENGINE(join)(JNIEnv *env, jobject thiz, jobject parameter
             }
         }
     }
+    helpers_join(env, e);
     return OK;
 }
 
@@ -520,6 +532,9 @@ JNIEXPORT jboolean JNICALL ENGINE(isPlayoutDeviceMute)(JNIEnv *env, jobject thiz
 /* The speaker routes as 0 and the earpiece as 2 (NERtcSinkWrapper.onAudioDeviceRoutingChanged). */
 JNIEXPORT jint JNICALL ENGINE(setLoudspeakerMode)(JNIEnv *env, jobject thiz, jboolean enable) {
     engine *e = engine_of(env, thiz);
+    if (helpers_select_speaker(env, enable)) {
+        return OK;
+    }
     if (e->loudspeaker != enable) {
         e->loudspeaker = enable;
         notify(env, e, "onAudioDeviceRoutingChanged", "(I)V", enable ? 0 : 2);
@@ -551,6 +566,7 @@ JNIEXPORT jint JNICALL ENGINE(enableEarback)(JNIEnv *env, jobject thiz, jboolean
     engine *e = engine_of(env, thiz);
     e->earback = enable;
     e->earback_volume = volume;
+    helpers_earback(env, enable, volume, JNI_FALSE);
     return OK;
 }
 
@@ -559,6 +575,7 @@ JNIEXPORT jint JNICALL ENGINE(setEarbackVolume)(JNIEnv *env, jobject thiz, jint 
         return ERR_INVALID_PARAM;
     }
     engine_of(env, thiz)->earback_volume = volume;
+    helpers_earback(env, JNI_TRUE, volume, JNI_TRUE);
     return OK;
 }
 
@@ -717,3 +734,5 @@ JNIEXPORT jint JNICALL ENGINE(pushExternalAudioFrame)(JNIEnv *env, jobject thiz,
     }
     return OK;
 }
+
+#include "nertc_sdk_helpers.h"

@@ -29,8 +29,12 @@ public class ForegroundMonitor {
 
         @Override
         public void onActivityStopped(Activity activity) {
-            if (mStarted > 0 && --mStarted == 0) {
+            // An activity started before the monitor counts too.
+            if (mStarted <= 1) {
+                mStarted = 0;
                 notifyObservers(false);
+            } else {
+                mStarted--;
             }
         }
 

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 
 import com.gallafen.pm02.RxTx;
@@ -40,6 +41,8 @@ public class ChatRoomSDKTest {
     @Before
     public void init() {
         Activity activity = Robolectric.buildActivity(RxTx.class).setup().get();
+        // A phone: it has an earpiece.
+        shadowOf(activity.getPackageManager()).setSystemFeature(PackageManager.FEATURE_TELEPHONY, true);
         ChatRoomSDK.nertc_setCallbackModule("Voice");
         assertEquals(0, ChatRoomSDK.nertc_init(activity, "app-key", 3));
         UnityPlayer.messages.clear();

@@ -33,6 +33,9 @@ public class Authenticate extends Thread {
 
     public static final int TIME_OUT = 8 * 1000;
 
+    /** The setting (a system property) that points the check at another config server's URL. */
+    public static final String CONFIG_SERVER_PROPERTY = "nertc.config.server";
+
     public volatile boolean stop = false;
 
     private final String appKey;
@@ -154,7 +157,10 @@ public class Authenticate extends Thread {
     }
 
     private String getSDKConfigServer() {
-        String url;
+        String url = System.getProperty(CONFIG_SERVER_PROPERTY);
+        if (url != null) {
+            return url;
+        }
         if (ContextUtils.getDebug()) {
             url = "http://webtest.rtc-config.example/nrtcproxy/nrtc/getSdkConfig.action";
         } else {

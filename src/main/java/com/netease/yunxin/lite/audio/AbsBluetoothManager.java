@@ -69,9 +69,11 @@ public abstract class AbsBluetoothManager {
                     } else if (sco == AudioManager.SCO_AUDIO_STATE_DISCONNECTED && mState != State.UNINITIALIZED) {
                         mState = State.HEADSET_UNAVAILABLE;
                         updateDevice();
+                        mDeviceManager.updateAudioDeviceState();
                     }
                 } else {
                     updateDevice();
+                    mDeviceManager.updateAudioDeviceState();
                 }
             }
         };
@@ -111,9 +113,9 @@ public abstract class AbsBluetoothManager {
             if (mState == State.UNINITIALIZED || mState == State.SCO_CONNECTING || mState == State.SCO_CONNECTED) {
                 return;
             }
+            // The device manager asks for this while it updates; the broadcasts tell it of changes.
             mState = headsetConnected() ? State.HEADSET_AVAILABLE : State.HEADSET_UNAVAILABLE;
             Logging.i(TAG, "updateDevice: " + mState);
-            mDeviceManager.updateAudioDeviceState();
         }
 
         private boolean headsetConnected() {
@@ -153,6 +155,7 @@ public abstract class AbsBluetoothManager {
                 Logging.w(TAG, "SCO connection timed out");
                 stopScoAudio();
                 updateDevice();
+                mDeviceManager.updateAudioDeviceState();
             }
         }
 

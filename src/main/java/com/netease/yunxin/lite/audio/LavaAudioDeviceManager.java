@@ -1178,9 +1178,12 @@ public final class LavaAudioDeviceManager {
       }
 
       @Override
-      public void onChanged(int session, int state, int mode) {
-        if (currentMode != mode) {
-          currentMode = -1;
+      public void onChanged(int audioSource, int streamType, int audioMode) {
+        if (currentMode != audioMode) {
+          currentMode = audioMode;
+          if (audioManagerEvents != null) {
+            audioManagerEvents.onAudioModeChange(audioMode);
+          }
         }
       }
     }

@@ -18,7 +18,7 @@ public class VideoUtils {
      */
     public static Size scaleSizeWithAlignment(int width, int height, int maxWidth, int maxHeight) {
         // If any dimension is zero, the source size is returned unchanged.
-        if (width * height * maxWidth * maxHeight == 0) {
+        if (width == 0 || height == 0 || maxWidth == 0 || maxHeight == 0) {
             return new Size(width, height);
         }
 

@@ -61,8 +61,7 @@ public class LiteTextureView extends TextureViewRenderer implements IVideoRender
 
     @Override
     public VideoBufferType getVideoBufferType() {
-        // Returns null, so callers must handle a missing buffer type.
-        return null;
+        return VideoBufferType.VIDEO_BUFFER_TYPE_RAW_DATA;
     }
 
     @Override

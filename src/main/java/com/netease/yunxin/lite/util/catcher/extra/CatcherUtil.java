@@ -2,7 +2,6 @@ package com.netease.yunxin.lite.util.catcher.extra;
 
 import android.content.Context;
 import android.os.Build;
-import android.os.Environment;
 import android.text.TextUtils;
 
 import java.io.BufferedWriter;
@@ -65,15 +64,11 @@ public class CatcherUtil {
     }
 
     /**
-     * Returns null when external storage is not mounted or on any I/O error. An existing file
-     * named tag is replaced. The extra header JSON is written first, then the trace.
+     * Returns null on any I/O error. An existing file named tag is replaced. The extra header JSON
+     * is written first, then the trace.
      */
     public static File createLogFileWithHeader(String folderPath, String trace, String tag,
             HashMap<String, String> extraHeader) {
-        if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-            return null;
-        }
-
         BufferedWriter bw = null;
         try {
             // get file path
