@@ -32,23 +32,19 @@ static void engine_log(JNIEnv *env, const char *format, ...) {
             (*env)->NewStringUTF(env, ENGINE_LOG_TAG), (*env)->NewStringUTF(env, text));
 }
 
-static jobject call_static(JNIEnv *env, const char *class_name, const char *name, const char *sig, ...) {
+/* Calls a static method (private ones too, as JNI may); an exception it throws is logged and cleared. */
+static jvalue call_static(JNIEnv *env, const char *class_name, const char *name, const char *sig, ...) {
     jclass cls = (*env)->FindClass(env, class_name);
     jmethodID method = (*env)->GetStaticMethodID(env, cls, name, sig);
+    jvalue result = {0};
     va_list args;
     va_start(args, sig);
-    jobject result = NULL;
-    char kind = strchr(sig, ')')[1];
-    if (kind == 'V') {
-        (*env)->CallStaticVoidMethodV(env, cls, method, args);
-    } else if (kind == 'Z') {
-        result = (jobject) (intptr_t) (*env)->CallStaticBooleanMethodV(env, cls, method, args);
-    } else if (kind == 'I') {
-        result = (jobject) (intptr_t) (*env)->CallStaticIntMethodV(env, cls, method, args);
-    } else if (kind == 'J') {
-        result = (jobject) (intptr_t) (*env)->CallStaticLongMethodV(env, cls, method, args);
-    } else {
-        result = (*env)->CallStaticObjectMethodV(env, cls, method, args);
+    switch (strchr(sig, ')')[1]) {
+        case 'V': (*env)->CallStaticVoidMethodV(env, cls, method, args); break;
+        case 'Z': result.z = (*env)->CallStaticBooleanMethodV(env, cls, method, args); break;
+        case 'I': result.i = (*env)->CallStaticIntMethodV(env, cls, method, args); break;
+        case 'J': result.j = (*env)->CallStaticLongMethodV(env, cls, method, args); break;
+        default: result.l = (*env)->CallStaticObjectMethodV(env, cls, method, args); break;
     }
     va_end(args);
     if ((*env)->ExceptionCheck(env)) {
@@ -103,37 +99,41 @@ static void log_device(JNIEnv *env) {
     const char *permissions = "com/netease/yunxin/lite/util/PermissionUtils";
     char model[64], maker[64], id[64], app[64];
     engine_log(env, "device: %s %s, android %d, %d cores, device id %s, app %s",
-            utf(env, call_static(env, info, "getManufacturer", "()Ljava/lang/String;"), maker, sizeof maker),
-            utf(env, call_static(env, info, "getModel", "()Ljava/lang/String;"), model, sizeof model),
-            (int) (intptr_t) call_static(env, info, "getSDKVersion", "()I"),
-            (int) (intptr_t) call_static(env, info, "getNumberOfCPUCores", "()I"),
-            utf(env, call_static(env, info, "getDeviceId", "()Ljava/lang/String;"), id, sizeof id),
-            utf(env, call_static(env, info, "getAppName", "()Ljava/lang/String;"), app, sizeof app));
+            utf(env, call_static(env, info, "getManufacturer", "()Ljava/lang/String;").l, maker, sizeof maker),
+            utf(env, call_static(env, info, "getModel", "()Ljava/lang/String;").l, model, sizeof model),
+            call_static(env, info, "getSDKVersion", "()I").i,
+            call_static(env, info, "getNumberOfCPUCores", "()I").i,
+            utf(env, call_static(env, info, "getDeviceId", "()Ljava/lang/String;").l, id, sizeof id),
+            utf(env, call_static(env, info, "getAppName", "()Ljava/lang/String;").l, app, sizeof app));
     engine_log(env, "permissions: record audio %d, camera %d, change network %d, bluetooth sco %d",
-            (int) (intptr_t) call_static(env, permissions, "isRecordAudioPermissionGranted", "()Z"),
-            (int) (intptr_t) call_static(env, permissions, "isCameraPermissionGranted", "()Z"),
-            (int) (intptr_t) call_static(env, permissions, "isChangeNetworkStateGranted", "()Z"),
-            (int) (intptr_t) call_static(env, permissions, "isBluetoothSCOPermissionGranted", "()Z"));
+            call_static(env, permissions, "isRecordAudioPermissionGranted", "()Z").z,
+            call_static(env, permissions, "isCameraPermissionGranted", "()Z").z,
+            call_static(env, permissions, "isChangeNetworkStateGranted", "()Z").z,
+            call_static(env, permissions, "isBluetoothSCOPermissionGranted", "()Z").z);
     const char *hw = "com/netease/yunxin/lite/video/VideoHwHelper";
     engine_log(env, "video codecs: h264 hardware encoder %d, decoder %d",
-            (int) (intptr_t) call_static(env, hw, "hasH264HwEncoder", "()Z"),
-            (int) (intptr_t) call_static(env, hw, "hasH264HwDecoder", "()Z"));
-    jobject egl = call_static(env, "com/netease/yunxin/lite/util/EglHelper", "createEglBase", "()Lcom/netease/lava/webrtc/EglBase;");
+            call_static(env, hw, "hasH264HwEncoder", "()Z").z,
+            call_static(env, hw, "hasH264HwDecoder", "()Z").z);
+    jobject egl = call_static(env, "com/netease/yunxin/lite/util/EglHelper", "createEglBase", "()Lcom/netease/lava/webrtc/EglBase;").l;
     engine_log(env, "egl: shared context %lld",
-            (long long) (intptr_t) call_static(env, "com/netease/yunxin/lite/util/EglHelper", "getNativeHandle", "(Lcom/netease/lava/webrtc/EglBase;)J", egl));
+            (long long) call_static(env, "com/netease/yunxin/lite/util/EglHelper", "getNativeHandle", "(Lcom/netease/lava/webrtc/EglBase;)J", egl).j);
     call_static(env, "com/netease/yunxin/lite/util/EglHelper", "release", "(Lcom/netease/lava/webrtc/EglBase;)V", egl);
-    jobject size = call_static(env, "com/netease/yunxin/lite/util/VideoUtils", "scaleSizeWithAlignment", "(IIII)Lcom/netease/lava/webrtc/Size;", 1920, 1080, 640, 480);
+    jobject size = call_static(env, "com/netease/yunxin/lite/util/VideoUtils", "scaleSizeWithAlignment", "(IIII)Lcom/netease/lava/webrtc/Size;", 1920, 1080, 640, 480).l;
     jclass size_class = (*env)->GetObjectClass(env, size);
     engine_log(env, "capture: 1920x1080 sent as %dx%d",
             (*env)->GetIntField(env, size, (*env)->GetFieldID(env, size_class, "width", "I")),
             (*env)->GetIntField(env, size, (*env)->GetFieldID(env, size_class, "height", "I")));
+    const char *context = "com/netease/yunxin/lite/util/ContextUtils";
+    engine_log(env, "app: foreground %d, foreground service %d", call_static(env, context, "appIsRunForeground", "()I").i,
+            call_static(env, context, "foregroundServiceState", "()Z").z);
     /* the server's frame rates per capture size, as the engine hands them on */
-    engine_log(env, "capture: 1280x720 at %d fps", (int) (intptr_t) call_static(env, "com/netease/yunxin/lite/util/ContextUtils", "findBestFpsForCapture",
-            "(Ljava/lang/String;II)I", (*env)->NewStringUTF(env, "LOWEST=10,LOW=15,480P=20,720P=25,1080P=30"), 1280, 720));
-    jlong earlier = (jlong) (intptr_t) call_static(env, "com/netease/lava/dylib/plugin/PluginHelper", "setInstanceAddrPtr", "(J)J", (jlong) (intptr_t) &observer_tag);
-    jobject loader = call_static(env, "com/netease/lava/dylib/plugin/PluginHelper", "getClassLoader", "()Ljava/lang/Object;");
-    engine_log(env, "plugins: instance %s, class loader %s", earlier == 0 ? "registered" : "already registered",
-            (*env)->IsSameObject(env, loader, call_static(env, "com/netease/lava/webrtc/WebRtcClassLoader", "getClassLoader", "()Ljava/lang/Object;")) ? "shared" : "separate");
+    engine_log(env, "capture: 1280x720 at %d fps", call_static(env, context, "findBestFpsForCapture",
+            "(Ljava/lang/String;II)I", (*env)->NewStringUTF(env, "LOWEST=10,LOW=15,480P=20,720P=25,1080P=30"), 1280, 720).i);
+    jlong instance = (jlong) (intptr_t) &observer_tag;
+    jlong earlier = call_static(env, "com/netease/lava/dylib/plugin/PluginHelper", "setInstanceAddrPtr", "(J)J", instance).j;
+    jobject loader = call_static(env, "com/netease/lava/dylib/plugin/PluginHelper", "getClassLoader", "()Ljava/lang/Object;").l;
+    engine_log(env, "plugins: instance %s, class loader %s", earlier == 0 || earlier == instance ? "registered" : "taken",
+            (*env)->IsSameObject(env, loader, call_static(env, "com/netease/lava/webrtc/WebRtcClassLoader", "getClassLoader", "()Ljava/lang/Object;").l) ? "shared" : "separate");
 }
 
 static void helpers_initialize(JNIEnv *env, jobject config) {
@@ -144,10 +144,10 @@ static void helpers_initialize(JNIEnv *env, jobject config) {
     if (network_observer == NULL) {
         network_observer = new_private(env, "com/netease/yunxin/lite/util/NetworkObserver", handle);
         call_static(env, "com/netease/yunxin/lite/util/NetworkMonitorWrapper", "startMonitor", "(Lcom/netease/lava/webrtc/NetworkMonitor$NetworkObserver;)V", network_observer);
-        engine_log(env, "network: type %d", (int) (intptr_t) call_static(env, "com/netease/yunxin/lite/util/NetworkMonitorWrapper", "getCurrentConnectionType", "()I"));
+        engine_log(env, "network: type %d", call_static(env, "com/netease/yunxin/lite/util/NetworkMonitorWrapper", "getCurrentConnectionType", "()I").i);
     }
     if (device_observer == NULL) {
-        device_observer = (*env)->NewGlobalRef(env, call_static(env, "com/netease/yunxin/lite/util/DeviceStateObserver", "create", "(J)Lcom/netease/yunxin/lite/util/DeviceStateObserver;", handle));
+        device_observer = (*env)->NewGlobalRef(env, call_static(env, "com/netease/yunxin/lite/util/DeviceStateObserver", "create", "(J)Lcom/netease/yunxin/lite/util/DeviceStateObserver;", handle).l);
         call_static(env, "com/netease/yunxin/lite/util/DeviceStateMonitor", "startMonitor", "(Lcom/netease/yunxin/lite/util/DeviceStateObserver;)V", device_observer);
     }
     log_device(env);
@@ -171,7 +171,7 @@ static void helpers_uninitialize(JNIEnv *env) {
 static void helpers_jni_exception(JNIEnv *env) {
     jthrowable thrown = (*env)->ExceptionOccurred(env);
     (*env)->ExceptionClear(env);
-    jobject stack = call_static(env, "android/util/Log", "getStackTraceString", "(Ljava/lang/Throwable;)Ljava/lang/String;", thrown);
+    jobject stack = call_static(env, "android/util/Log", "getStackTraceString", "(Ljava/lang/Throwable;)Ljava/lang/String;", thrown).l;
     call_static(env, "com/netease/yunxin/lite/LiteCrashCatcher", "processJNIException", "(Ljava/lang/String;)V", stack);
 }
 
@@ -197,7 +197,7 @@ JNIEXPORT void JNICALL Java_com_netease_yunxin_lite_util_MainThreadUtils_nativeR
 static void start_audio(JNIEnv *env, void *arg) {
     engine *e = arg;
     const char *manager = "com/netease/yunxin/lite/audio/LavaAudioDeviceManager";
-    audio_manager = (*env)->NewGlobalRef(env, call_static(env, manager, "create", "()Lcom/netease/yunxin/lite/audio/LavaAudioDeviceManager;"));
+    audio_manager = (*env)->NewGlobalRef(env, call_static(env, manager, "create", "()Lcom/netease/yunxin/lite/audio/LavaAudioDeviceManager;").l);
     jobject listener = new_private(env, "com/netease/yunxin/lite/audio/AudioDeviceEventListener", (jlong) (intptr_t) &observer_tag);
     audio_route = e->loudspeaker ? ROUTE_SPEAKER : ROUTE_EARPIECE;
     /* AUDIOFOCUS_GAIN (1), no proximity sensor, Bluetooth through SCO */

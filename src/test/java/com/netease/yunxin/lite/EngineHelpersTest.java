@@ -283,7 +283,7 @@ public class EngineHelpersTest {
         assertTrue(logged("permissions: record audio 1, camera 0"));
         assertTrue(logged("capture: 1920x1080 sent as 640x360"));
         assertTrue(logged("capture: 1280x720 at 25 fps"));
-        assertTrue(logged("plugins: instance registered, class loader shared") || logged("plugins: instance already registered"));
+        assertTrue(logged("plugins: instance registered, class loader shared"));
         assertEquals(256, VideoUtils.scaleSizeWithAlignment(1024, 512, 256, 128).width);
         assertEquals(0, LiteHelper.getBufferType(new LiteSurfaceView(app)));
         assertEquals(4, com.netease.yunxin.lite.util.NV21ToBitmap.nv21ToBitmap(new byte[12], 4, 2, 90).getHeight());

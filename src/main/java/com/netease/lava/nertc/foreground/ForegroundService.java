@@ -80,8 +80,8 @@ public class ForegroundService extends Service {
                 .setSmallIcon(mIntent.getIntExtra(ForegroundKit.INTENT_SMALL_ICON, getApplicationInfo().icon))
                 .setContentTitle(mIntent.getStringExtra(ForegroundKit.INTENT_TITLE))
                 .setContentText(mIntent.getStringExtra(ForegroundKit.INTENT_CONTENT))
-                .setCustomContentView(mIntent.getParcelableExtra(ForegroundKit.INTENT_REMOTE_VIEW, RemoteViews.class));
-        Intent open = mIntent.getParcelableExtra(ForegroundKit.INTENT_PENDINT_INTENT, Intent.class);
+                .setCustomContentView((RemoteViews) mIntent.getParcelableExtra(ForegroundKit.INTENT_REMOTE_VIEW));
+        Intent open = mIntent.getParcelableExtra(ForegroundKit.INTENT_PENDINT_INTENT);
         if (open != null) {
             builder.setContentIntent(PendingIntent.getActivity(this, 0, open, PendingIntent.FLAG_IMMUTABLE));
         }
