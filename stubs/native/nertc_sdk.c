@@ -529,7 +529,10 @@ JNIEXPORT jboolean JNICALL ENGINE(isPlayoutDeviceMute)(JNIEnv *env, jobject thiz
     return (jboolean) engine_of(env, thiz)->playout_mute;
 }
 
-/* The speaker routes as 0 and the earpiece as 2 (NERtcSinkWrapper.onAudioDeviceRoutingChanged). */
+/*
+ * In a channel the audio device manager routes (nertc_sdk_helpers.h); before, the speaker routes as
+ * 0 and the earpiece as 2 (NERtcSinkWrapper.onAudioDeviceRoutingChanged).
+ */
 JNIEXPORT jint JNICALL ENGINE(setLoudspeakerMode)(JNIEnv *env, jobject thiz, jboolean enable) {
     engine *e = engine_of(env, thiz);
     if (helpers_select_speaker(env, enable)) {

@@ -224,7 +224,7 @@ public class EngineHelpersTest {
         adjuster.reportEncodedFrame(125_000);
         assertEquals(1_000_000, adjuster.getAdjustedBitrateBps());
         Thread.sleep(600);
-        adjuster.reportEncodedFrame(250_000); // 3 Mbit in about 0.6 s
+        adjuster.reportEncodedFrame(500_000); // 5 Mbit in about 0.6 s
         assertEquals(500_000, adjuster.getAdjustedBitrateBps());
         adjuster.release();
         assertEquals(1_000_000, adjuster.getAdjustedBitrateBps());
