@@ -41,10 +41,11 @@ import org.json.JSONObject;
  * Stand-in for the CC servers (the live service's own servers, not rebuilt), on loopback, ports
  * chosen by the system. TCP (tcpPort; frames of int length, short sid, short cid, UTF-8 JSON):
  * the user-token request (sid 3, cid 28) gets a token that the server issues and keeps; the login
- * (sid 6144, cid 1) of an account with a token gets the account's uid (issued on its first login)
- * and an eid, or result 602 for an account in frozen; the logout (sid 6144, cid 8) gets result 0;
- * the live room requests (sid LiveRoomHelper.SID_ROOM) for a room in rooms: entering it (the owner
- * gets role 1, others 0) and whether it is streamed (in live); any other request gets result 1.
+ * (sid 6144, cid 1) of an account with a token gets the account's uid and ccid (issued on its
+ * first login) and an eid, or result 602 for an account in frozen; the logout (sid 6144, cid 8)
+ * gets result 0; the live room requests (sid LiveRoomHelper.SID_ROOM) for a room in rooms:
+ * entering it (the owner gets role 1, others 0) and whether it is streamed (in live); any other
+ * request gets result 1.
  * HTTP (httpUrl): the JWT service, which checks the timestamp against its clock (clockSkew seconds
  * ahead of the device's) and the md5 Authentication header against the issued tokens, and signs
  * a JWT; the upload-url service; PUT and GET of the uploaded files; the log-report service, which
@@ -60,6 +61,7 @@ public class CcServer implements Closeable {
     public final List<String> reports = Collections.synchronizedList(new ArrayList<>());
     public final Set<String> frozen = ConcurrentHashMap.newKeySet();
     private final Map<String, String> uids = new ConcurrentHashMap<>();
+    private final Map<String, String> ccids = new ConcurrentHashMap<>();
     /** Rooms by id with their owner's ccid, and the rooms streamed now with the streamer's ccid. */
     public final Map<Integer, Integer> rooms = new ConcurrentHashMap<>();
     public final Map<Integer, Integer> live = new ConcurrentHashMap<>();
@@ -165,7 +167,9 @@ public class CcServer implements Closeable {
             return new JSONObject().put("result", 602).put("reason", "account frozen");
         }
         String uid = uids.computeIfAbsent(account, a -> String.valueOf(100000 + random.nextInt(900000)));
-        return new JSONObject().put("result", 0).put("data", new JSONObject().put("uid", uid).put("eid", hex(random.generateSeed(8))));
+        String ccid = ccids.computeIfAbsent(account, a -> String.valueOf(1000 + random.nextInt(9000)));
+        return new JSONObject().put("result", 0).put("data", new JSONObject().put("uid", uid).put("ccid", ccid)
+                .put("eid", hex(random.generateSeed(8))));
     }
 
     private void serve(HttpExchange exchange) throws IOException {

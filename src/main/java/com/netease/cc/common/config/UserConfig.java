@@ -41,9 +41,9 @@ public final class UserConfig {
     }
 
     /** The CC login's user; isLogin() holds until clear(). */
-    public static void login(String uid, String eid, String account) {
+    public static void login(String uid, String eid, String ccid, String account) {
         preferences().edit().putBoolean("login", true).putString("uid", uid).putString("eid", eid)
-                .putString("account", account).commit();
+                .putString("ccid", ccid).putString("account", account).commit();
     }
 
     public static void clear() {

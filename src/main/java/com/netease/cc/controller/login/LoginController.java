@@ -33,7 +33,8 @@ public final class LoginController {
             if (code == 0) {
                 JSONObject user = jsonData.mJsonData.optJSONObject("data");
                 LoginManager manager = LoginManager.getInstance();
-                UserConfig.login(user.optString("uid"), user.optString("eid"), manager.userName);
+                UserConfig.login(user.optString("uid"), user.optString("eid"), user.optString("ccid", "0"),
+                        manager.userName);
                 AppConfig.saveUrsLoginInfo(manager.userName, manager.token, manager.loginType, manager.phoneNumber);
             }
             post(code);

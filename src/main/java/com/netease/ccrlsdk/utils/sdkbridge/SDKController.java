@@ -1,6 +1,20 @@
 package com.netease.ccrlsdk.utils.sdkbridge;
 
-/** The live SDK's controller, which the phone login screen tells when the login is done. */
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * The live SDK's controller for one kind of live, which the host opens the SDK through; the phone
+ * login screen tells it when the login is done, and it then opens its live setting screen.
+ */
 public interface SDKController {
-    void onLoginFinished();
+    String controllSDK(JSONObject param) throws JSONException;
+
+    void openSDK(boolean straightToLive);
+
+    void openMainActivity();
+
+    default void onLoginFinished() {
+        openMainActivity();
+    }
 }

@@ -2,6 +2,8 @@ package com.netease.ccrlsdk.live.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +27,7 @@ import com.netease.cc.widget.CustomLoginInputView;
 import com.netease.ccrecordlivesdk.R;
 import com.netease.ccrlsdk.CCRecordLiveSDKMgr;
 import com.netease.ccrlsdk.LiveSDKInitConfig;
+import com.netease.ccrlsdk.utils.sdkbridge.VideoSDKController;
 import com.netease.loginapi.NEConfig;
 import com.netease.loginapi.URSdk;
 
@@ -35,7 +38,6 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.After;
 import org.junit.Before;
@@ -51,7 +53,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class LivePhoneLoginActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
-    private final List<String> told = new CopyOnWriteArrayList<>();
     private final List<ActivityController<LivePhoneLoginActivity>> screens = new ArrayList<>();
     private LoginServer urs;
     private CcServer cc;
@@ -70,7 +71,8 @@ public class LivePhoneLoginActivityTest {
         TCPClient.port = cc.tcpPort;
         LiveSDKInitConfig config = new LiveSDKInitConfig();
         config.urs = "player@163.com";
-        CCRecordLiveSDKMgr.getInstance().init(config, () -> told.add("login finished"));
+        config.gameType = "1001";
+        CCRecordLiveSDKMgr.getInstance().init(config, new VideoSDKController());
     }
 
     @After
@@ -119,7 +121,7 @@ public class LivePhoneLoginActivityTest {
     }
 
     @Test
-    public void smsLoginRunsTheCcLoginClosesAndTellsTheSdkThenTheNextOpeningLogsOut() throws Exception {
+    public void smsLoginRunsTheCcLoginClosesAndOpensTheLiveScreenThenTheNextOpeningLogsOut() throws Exception {
         LivePhoneLoginActivity screen = opened();
         codeTexted(screen);
         TextView getCode = screen.findViewById(R.id.txt_get_validate_code);
@@ -128,8 +130,11 @@ public class LivePhoneLoginActivityTest {
 
         click(screen, R.id.txt_login);
         MainLooper.await(screen::isFinishing);
-        assertEquals(List.of("login finished"), told);
+        Intent live = shadowOf(app).getNextStartedActivity();
+        assertEquals(LiveSettingActivity.class.getName(), live.getComponent().getClassName());
+        assertEquals("1001", live.getStringExtra(LiveSettingActivity.KEY_GAME_TYPE));
         assertTrue(UserConfig.isLogin());
+        assertNotEquals("0", UserConfig.getUserCCID());
         assertTrue(LoginController.getInstance().loggedIn);
         assertEquals("player@163.com", app.getSharedPreferences(AppConfig.NAME, 0).getString("third_login_urs", null));
 
@@ -188,6 +193,6 @@ public class LivePhoneLoginActivityTest {
         shows(ServerCodeMessages.getMessage("408"));
         assertFalse(screen.isFinishing());
         assertFalse(UserConfig.isLogin());
-        assertTrue(told.isEmpty());
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 }
