@@ -84,6 +84,8 @@ static void helpers_leave(JNIEnv *env);
 static int helpers_select_speaker(JNIEnv *env, jboolean speaker);
 static void helpers_earback(JNIEnv *env, jboolean enable, jint volume, jboolean volume_only);
 static void helpers_jni_exception(JNIEnv *env);
+static void helpers_projection(JNIEnv *env, int screen, int start, jobject intent, jobject callback);
+static jobject helpers_nv21_bitmap(JNIEnv *env, jbyteArray i420, int width, int height, int rotation);
 
 static jlong now_ms(void) {
     struct timespec ts;

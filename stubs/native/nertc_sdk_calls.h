@@ -55,6 +55,7 @@ struct calls {
     jbyteArray frame[VIDEO_TYPES];  /* the last I420 frame sent (global ref) */
     int frame_width[VIDEO_TYPES];
     int frame_height[VIDEO_TYPES];
+    int frame_rotation[VIDEO_TYPES];
     uid_list video_subscribed[VIDEO_TYPES];
     int dual_stream;
     int loopback;
@@ -120,6 +121,12 @@ static void calls_release(JNIEnv *env, engine *e) {
     struct calls *c = e->calls;
     if (c == NULL) {
         return;
+    }
+    if (c->video_on[3]) {
+        helpers_projection(env, 1, 0, NULL, NULL);
+    }
+    if (c->loopback) {
+        helpers_projection(env, 0, 0, NULL, NULL);
     }
     for (int t = 0; t < VIDEO_TYPES; t++) {
         if (c->frame[t]) {
@@ -394,41 +401,18 @@ JNIEXPORT jint JNICALL ENGINE(pushExternalVideoFrame)(JNIEnv *env, jobject thiz,
     c->frame[type] = (*env)->NewGlobalRef(env, copy);
     c->frame_width[type] = width;
     c->frame_height[type] = height;
+    c->frame_rotation[type] = rotation;
     c->tx_video_bytes += length;
     return OK;
 }
 
-/* Hands the callback a Bitmap of the frame (BT.601 I420 to ARGB). */
+/* Hands the callback a Bitmap of the frame, as NV21ToBitmap makes it (nertc_sdk_helpers.h). */
 static jint snapshot(JNIEnv *env, struct calls *c, int type, jobject callback) {
     if (!video_type(type) || c->frame[type] == NULL) {
         return ERR_INVALID_OPERATION;
     }
-    int w = c->frame_width[type], h = c->frame_height[type];
-    jbyte *yuv = (*env)->GetByteArrayElements(env, c->frame[type], NULL);
-    jint *argb = malloc(sizeof(jint) * w * h);
-    for (int y = 0; y < h; y++) {
-        for (int x = 0; x < w; x++) {
-            int Y = (unsigned char) yuv[y * w + x] - 16;
-            int U = (unsigned char) yuv[w * h + (y / 2) * (w / 2) + x / 2] - 128;
-            int V = (unsigned char) yuv[w * h + w * h / 4 + (y / 2) * (w / 2) + x / 2] - 128;
-            int r = (298 * Y + 409 * V + 128) >> 8, g = (298 * Y - 100 * U - 208 * V + 128) >> 8, b = (298 * Y + 516 * U + 128) >> 8;
-            r = r < 0 ? 0 : r > 255 ? 255 : r;
-            g = g < 0 ? 0 : g > 255 ? 255 : g;
-            b = b < 0 ? 0 : b > 255 ? 255 : b;
-            argb[y * w + x] = (jint) (0xff000000u | r << 16 | g << 8 | b);
-        }
-    }
-    (*env)->ReleaseByteArrayElements(env, c->frame[type], yuv, JNI_ABORT);
-    jintArray colors = (*env)->NewIntArray(env, w * h);
-    (*env)->SetIntArrayRegion(env, colors, 0, w * h, argb);
-    free(argb);
-    jclass config_class = (*env)->FindClass(env, "android/graphics/Bitmap$Config");
-    jobject config = (*env)->GetStaticObjectField(env, config_class,
-            (*env)->GetStaticFieldID(env, config_class, "ARGB_8888", "Landroid/graphics/Bitmap$Config;"));
-    jclass bitmap_class = (*env)->FindClass(env, "android/graphics/Bitmap");
-    jobject bitmap = (*env)->CallStaticObjectMethod(env, bitmap_class, (*env)->GetStaticMethodID(env, bitmap_class,
-            "createBitmap", "([IIILandroid/graphics/Bitmap$Config;)Landroid/graphics/Bitmap;"), colors, w, h, config);
-    call_void(env, callback, "onTakeSnapshotResult", "(ILandroid/graphics/Bitmap;)V", OK, bitmap);
+    jobject bitmap = helpers_nv21_bitmap(env, c->frame[type], c->frame_width[type], c->frame_height[type], c->frame_rotation[type]);
+    call_void(env, callback, "onTakeSnapshotResult", "(ILandroid/graphics/Bitmap;)V", bitmap ? OK : ERR_INVALID_OPERATION, bitmap);
     return OK;
 }
 
@@ -460,7 +444,7 @@ JNIEXPORT jint JNICALL ENGINE(sendSEIMessage)(JNIEnv *env, jobject thiz, jstring
     return OK;
 }
 
-/* ---- Screen share (the sub stream, type 3) and loopback audio ---- */
+/* ---- Screen share (the sub stream, type 3) and loopback audio, with the app's media projection ---- */
 
 JNIEXPORT jint JNICALL ENGINE(startScreenCapture)(JNIEnv *env, jobject thiz, jobject config) {
     engine *e = engine_of(env, thiz);
@@ -471,6 +455,8 @@ JNIEXPORT jint JNICALL ENGINE(startScreenCapture)(JNIEnv *env, jobject thiz, job
     c->width[3] = int_field(env, config, "width");
     c->height[3] = int_field(env, config, "height");
     c->video_on[3] = 1;
+    jobject intent = (*env)->GetObjectField(env, config, (*env)->GetFieldID(env, (*env)->GetObjectClass(env, config), "intent", "Ljava/lang/Object;"));
+    helpers_projection(env, 1, 1, intent, NULL);
     tell_others_video(env, e, 3, 1);
     return OK;
 }
@@ -481,6 +467,7 @@ JNIEXPORT jint JNICALL ENGINE(stopScreenCapture)(JNIEnv *env, jobject thiz) {
         return ERR_INVALID_OPERATION;
     }
     calls_of(e)->video_on[3] = 0;
+    helpers_projection(env, 1, 0, NULL, NULL);
     tell_others_video(env, e, 3, 0);
     return OK;
 }
@@ -489,7 +476,11 @@ JNIEXPORT jint JNICALL ENGINE(enableLoopbackRecording)(JNIEnv *env, jobject thiz
     if (enable && intent == NULL) {
         return ERR_INVALID_PARAM;
     }
-    calls_of(engine_of(env, thiz))->loopback = enable;
+    struct calls *c = calls_of(engine_of(env, thiz));
+    if (c->loopback != enable) {
+        helpers_projection(env, 0, enable, intent, callback);
+    }
+    c->loopback = enable;
     return OK;
 }
 

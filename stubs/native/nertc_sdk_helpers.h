@@ -8,7 +8,9 @@
  * an audio route change as onAudioDeviceRoutingChanged; call state, foreground, volume, audio mode,
  * crash and ear-back answers go to the engine's log (android.util.Log, tag "NERtcEngine"). At
  * initialize it logs the device as the helpers describe it. NewDynamicBitrateAdjuster's natives are
- * a small adjuster that scales the target by the measured output rate.
+ * a small adjuster that scales the target by the measured output rate. Screen capture and loopback
+ * recording ask MediaProjectionHelper's callback for the app's media projection (the answer goes to
+ * the log); snapshots are NV21ToBitmap's bitmaps of the frame.
  */
 #include <stdio.h>
 
@@ -155,6 +157,7 @@ static void helpers_initialize(JNIEnv *env, jobject config) {
 
 static void helpers_uninitialize(JNIEnv *env) {
     call_static(env, "com/netease/yunxin/lite/LiteCrashCatcher", "release", "()V");
+    call_static(env, "com/netease/yunxin/lite/util/NV21ToBitmap", "release", "()V");
     if (network_observer != NULL) {
         call_static(env, "com/netease/yunxin/lite/util/NetworkMonitorWrapper", "stopMonitor", "(Lcom/netease/lava/webrtc/NetworkMonitor$NetworkObserver;)V", network_observer);
         (*env)->DeleteGlobalRef(env, network_observer);
@@ -358,4 +361,60 @@ JNIEXPORT jint JNICALL Java_com_netease_lava_webrtc_bitrate_NewDynamicBitrateAdj
 
 JNIEXPORT void JNICALL Java_com_netease_lava_webrtc_bitrate_NewDynamicBitrateAdjuster_nativeRelease(JNIEnv *env, jclass cls, jlong handle) {
     free((adjuster *) (intptr_t) handle);
+}
+
+/* ---- screen capture, loopback recording and snapshots ---- */
+
+#define SCREEN_CAPTURER "com/netease/yunxin/lite/video/device/screencapture/ScreenCapturerAndroid"
+#define AUDIO_LOOPBACK "com/netease/lava/webrtc/voiceengine/WebRtcAudioLoopBack"
+
+/*
+ * Screen capture (screen 1) or loopback recording (screen 0) starts with the app's permission intent:
+ * MediaProjectionHelper gives the capturer and the recorder one shared callback, which the engine asks
+ * for the MediaProjection; it logs the device's answer. A stop hands the use back, and the callback
+ * stops the projection after its last user.
+ */
+static void helpers_projection(JNIEnv *env, int screen, int start, jobject intent, jobject callback) {
+    const char *what = screen ? "screen capture" : "loopback recording";
+    if (start && screen) {
+        call_static(env, "com/netease/yunxin/lite/mediaproject/MediaProjectionHelper", "setIntentForScreen", "(Landroid/content/Intent;)V", intent);
+    } else if (start) {
+        call_static(env, "com/netease/yunxin/lite/mediaproject/MediaProjectionHelper", "setIntentForAudioLoopback",
+                "(Landroid/content/Intent;Landroid/media/projection/MediaProjection$Callback;)V", intent, callback);
+    }
+    jclass cls = (*env)->FindClass(env, screen ? SCREEN_CAPTURER : AUDIO_LOOPBACK);
+    jobject user = (*env)->GetStaticObjectField(env, cls, (*env)->GetStaticFieldID(env, cls, "sIntentCallback",
+            screen ? "L" SCREEN_CAPTURER "$ScreenCapturerIntentCallback;" : "L" AUDIO_LOOPBACK "$WebRtcAudioLoopBackIntentCallback;"));
+    if (user == NULL) {
+        return;
+    }
+    if (!start) {
+        call_int(env, user, screen ? "stopScreenCapture" : "stopAudioLoopBack", "()V");
+        engine_log(env, "%s: projection handed back", what);
+        return;
+    }
+    jobject projection = (*env)->CallObjectMethod(env, user, (*env)->GetMethodID(env, (*env)->GetObjectClass(env, user),
+            screen ? "onScreenCapturerNeedIntent" : "onWebRtcAudioLoopBackNeedIntent", "()Landroid/media/projection/MediaProjection;"));
+    if ((*env)->ExceptionCheck(env)) {
+        helpers_jni_exception(env);
+    }
+    engine_log(env, "%s: projection %s", what, projection ? "granted" : "none");
+}
+
+/* A snapshot as the engine takes it: the I420 frame as NV21 to NV21ToBitmap, which turns it by the frame's rotation. */
+static jobject helpers_nv21_bitmap(JNIEnv *env, jbyteArray i420, int width, int height, int rotation) {
+    int size = width * height;
+    jbyteArray nv21 = (*env)->NewByteArray(env, size * 3 / 2);
+    jbyte *in = (*env)->GetByteArrayElements(env, i420, NULL);
+    jbyte *out = (*env)->GetByteArrayElements(env, nv21, NULL);
+    memcpy(out, in, size);
+    for (int i = 0; i < size / 4; i++) {
+        out[size + 2 * i] = in[size + size / 4 + i];
+        out[size + 2 * i + 1] = in[size + i];
+    }
+    (*env)->ReleaseByteArrayElements(env, nv21, out, 0);
+    (*env)->ReleaseByteArrayElements(env, i420, in, JNI_ABORT);
+    jobject bitmap = call_static(env, "com/netease/yunxin/lite/util/NV21ToBitmap", "nv21ToBitmap", "([BIII)Landroid/graphics/Bitmap;", nv21, width, height, rotation).l;
+    engine_log(env, "snapshot: %dx%d", bitmap ? call_int(env, bitmap, "getWidth", "()I") : 0, bitmap ? call_int(env, bitmap, "getHeight", "()I") : 0);
+    return bitmap;
 }

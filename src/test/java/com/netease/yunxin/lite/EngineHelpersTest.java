@@ -13,6 +13,7 @@ import android.bluetooth.BluetoothManager;
 import android.bluetooth.BluetoothProfile;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
 import android.media.AudioManager;
 import android.net.ConnectivityManager;
 import android.net.Network;
@@ -28,6 +29,10 @@ import com.gallafen.pm02.RxTx;
 import com.netease.lava.nertc.foreground.Authenticate;
 import com.netease.lava.nertc.foreground.ForegroundKit;
 import com.netease.lava.nertc.impl.lite.LiteHelper;
+import com.netease.lava.nertc.sdk.NERtcEx;
+import com.netease.lava.nertc.sdk.video.NERtcScreenConfig;
+import com.netease.lava.nertc.sdk.video.NERtcVideoFrame;
+import com.netease.lava.nertc.sdk.video.NERtcVideoStreamType;
 import com.netease.lava.webrtc.Logging;
 import com.netease.lava.webrtc.bitrate.BaseBitrateAdjuster;
 import com.netease.lava.webrtc.bitrate.DynamicBitrateAdjuster;
@@ -286,6 +291,27 @@ public class EngineHelpersTest {
         assertTrue(logged("plugins: instance registered, class loader shared"));
         assertEquals(256, VideoUtils.scaleSizeWithAlignment(1024, 512, 256, 128).width);
         assertEquals(0, LiteHelper.getBufferType(new LiteSurfaceView(app)));
-        assertEquals(4, com.netease.yunxin.lite.util.NV21ToBitmap.nv21ToBitmap(new byte[12], 4, 2, 90).getHeight());
+
+        // The app's media projection: Robolectric's system gives none for a plain permission intent.
+        NERtcEx sdk = NERtcEx.getInstance();
+        assertEquals(0, sdk.startScreenCapture(new NERtcScreenConfig(), new Intent(), null));
+        assertEquals(0, sdk.enableLoopbackRecording(true, new Intent(), null));
+        sdk.stopScreenCapture();
+        assertTrue(logged("screen capture: projection none") && logged("loopback recording: projection none"));
+        assertTrue(logged("screen capture: projection handed back"));
+        // A snapshot is NV21ToBitmap's, turned by the frame's rotation.
+        NERtcVideoFrame frame = new NERtcVideoFrame();
+        frame.format = NERtcVideoFrame.Format.NV21;
+        frame.width = 4;
+        frame.height = 2;
+        frame.rotation = 90;
+        frame.data = new byte[12];
+        sdk.setExternalVideoSource(true);
+        sdk.enableLocalVideo(true);
+        assertTrue(sdk.pushExternalVideoFrame(frame));
+        List<Bitmap> shots = new ArrayList<>();
+        assertEquals(0, sdk.takeLocalSnapshot(NERtcVideoStreamType.kNERtcVideoStreamTypeMain, (code, image) -> shots.add(image)));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(4, shots.get(0).getHeight());
     }
 }

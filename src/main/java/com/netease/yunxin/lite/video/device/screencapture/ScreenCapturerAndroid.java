@@ -3,12 +3,11 @@ package com.netease.yunxin.lite.video.device.screencapture;
 import android.media.projection.MediaProjection;
 
 public class ScreenCapturerAndroid {
+    /** The engine's screen capturer gets its MediaProjection through this callback. */
+    private static ScreenCapturerIntentCallback sIntentCallback;
 
-    /**
-     * The callback is accepted and not stored.
-     */
     public static void setIntentCallback(ScreenCapturerIntentCallback callback) {
-
+        sIntentCallback = callback;
     }
 
     /**
