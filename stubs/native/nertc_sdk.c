@@ -86,6 +86,7 @@ static void helpers_earback(JNIEnv *env, jboolean enable, jint volume, jboolean 
 static void helpers_jni_exception(JNIEnv *env);
 static void helpers_projection(JNIEnv *env, int screen, int start, jobject intent, jobject callback);
 static jobject helpers_nv21_bitmap(JNIEnv *env, jbyteArray i420, int width, int height, int rotation);
+static void call_void(JNIEnv *env, jobject target, const char *name, const char *sig, ...);
 
 static jlong now_ms(void) {
     struct timespec ts;
@@ -674,28 +675,13 @@ static jobject audio_frame(JNIEnv *env, jbyteArray data, jint length, jint sampl
     jclass buffer_class = (*env)->FindClass(env, "java/nio/ByteBuffer");
     jobject buffer = (*env)->CallStaticObjectMethod(env, buffer_class,
             (*env)->GetStaticMethodID(env, buffer_class, "wrap", "([B)Ljava/nio/ByteBuffer;"), copy);
-    (*env)->CallVoidMethod(env, frame, (*env)->GetMethodID(env, cls, "setType", "(I)V"), 0);
-    (*env)->CallVoidMethod(env, frame, (*env)->GetMethodID(env, cls, "setChannels", "(I)V"), channels);
-    (*env)->CallVoidMethod(env, frame, (*env)->GetMethodID(env, cls, "setSampleRate", "(I)V"), sample_rate);
-    (*env)->CallVoidMethod(env, frame, (*env)->GetMethodID(env, cls, "setBytesPerSample", "(I)V"), 2);
-    (*env)->CallVoidMethod(env, frame, (*env)->GetMethodID(env, cls, "setSamplesPerChannel", "(I)V"), samples);
-    (*env)->CallVoidMethod(env, frame, (*env)->GetMethodID(env, cls, "setData", "(Ljava/nio/ByteBuffer;)V"), buffer);
+    call_void(env, frame, "setType", "(I)V", 0);
+    call_void(env, frame, "setChannels", "(I)V", channels);
+    call_void(env, frame, "setSampleRate", "(I)V", sample_rate);
+    call_void(env, frame, "setBytesPerSample", "(I)V", 2);
+    call_void(env, frame, "setSamplesPerChannel", "(I)V", samples);
+    call_void(env, frame, "setData", "(Ljava/nio/ByteBuffer;)V", buffer);
     return frame;
-}
-
-static void observe(JNIEnv *env, engine *e, const char *name, const char *sig, ...) {
-    if (e->frame_observer == NULL) {
-        return;
-    }
-    jmethodID method = (*env)->GetMethodID(env, (*env)->GetObjectClass(env, e->frame_observer), name, sig);
-    va_list args;
-    va_start(args, sig);
-    (*env)->CallVoidMethodV(env, e->frame_observer, method, args);
-    va_end(args);
-    if ((*env)->ExceptionCheck(env)) {
-        (*env)->ExceptionDescribe(env);
-        (*env)->ExceptionClear(env);
-    }
 }
 
 /*
@@ -728,13 +714,15 @@ JNIEXPORT jint JNICALL ENGINE(pushExternalAudioFrame)(JNIEnv *env, jobject thiz,
 
     jobject frame = audio_frame(env, data, length, sample_rate, channels, samples);
     const char *sig = "(Lcom/netease/yunxin/lite/model/LiteSDKAudioFrame;)V";
-    observe(env, e, track ? "OnRecordedSubstreamFrame" : "onRecordedFrame", sig, frame);
+    if (e->frame_observer) {
+        call_void(env, e->frame_observer, track ? "OnRecordedSubstreamFrame" : "onRecordedFrame", sig, frame);
+    }
     if (e->room == NULL) {
         return OK;
     }
     for (engine *m = e->room->members; m; m = m->next) {
-        if (m != e && !e->record_mute && !m->playout_mute && sends_audio(e, track) && !e->audio_muted[track] && subscribed(m, e->uid)) {
-            observe(env, m, track ? "OnPlaybackSubstreamFrameBeforeMixing" : "onPlaybackAudioFrameBeforeMixing",
+        if (m != e && m->frame_observer && !e->record_mute && !m->playout_mute && sends_audio(e, track) && !e->audio_muted[track] && subscribed(m, e->uid)) {
+            call_void(env, m->frame_observer, track ? "OnPlaybackSubstreamFrameBeforeMixing" : "onPlaybackAudioFrameBeforeMixing",
                     "(JLcom/netease/yunxin/lite/model/LiteSDKAudioFrame;J)V", e->uid, frame, timestamp);
         }
     }

@@ -1343,8 +1343,7 @@ JNIEXPORT jint JNICALL Java_com_netease_yunxin_lite_LiteProbeEngine_startProbe(J
         return ERR_INVALID_OPERATION;
     }
     p->state = 1;
-    jclass sink_class = (*env)->GetObjectClass(env, p->sink);
-    (*env)->CallVoidMethod(env, p->sink, (*env)->GetMethodID(env, sink_class, "onProbeNetworkQuality", "(I)V"), 1);
+    call_void(env, p->sink, "onProbeNetworkQuality", "(I)V", 1);
     jclass cls = (*env)->FindClass(env, "com/netease/yunxin/lite/model/LiteSDKProbeResult");
     jobject result = (*env)->NewObject(env, cls, (*env)->GetMethodID(env, cls, "<init>", "()V"));
     call_void(env, result, "setType", "(I)V", 1);
