@@ -94,10 +94,22 @@ static jlong now_ms(void) {
     return (jlong) ts.tv_sec * 1000 + ts.tv_nsec / 1000000;
 }
 
+/* Each engine (and the probe and link engines): a Java object over a native one, as LiteEngineCenter builds them. */
+static void *handle_of(JNIEnv *env, jobject thiz) {
+    return (void *) (intptr_t) (*env)->GetLongField(env, thiz, (*env)->GetFieldID(env, (*env)->GetObjectClass(env, thiz), "mNativeHandle", "J"));
+}
+
+static jobject java_engine(JNIEnv *env, const char *class_name, void *native) {
+    jclass cls = (*env)->FindClass(env, class_name);
+    return (*env)->NewObject(env, cls, (*env)->GetMethodID(env, cls, "<init>", "(JJ)V"), (jlong) (intptr_t) native, (jlong) (intptr_t) native);
+}
+
+static void clear_handle(JNIEnv *env, jobject thiz) {
+    (*env)->SetLongField(env, thiz, (*env)->GetFieldID(env, (*env)->GetObjectClass(env, thiz), "mNativeHandle", "J"), 0);
+}
+
 static engine *engine_of(JNIEnv *env, jobject lite_engine) {
-    jclass cls = (*env)->GetObjectClass(env, lite_engine);
-    jfieldID handle = (*env)->GetFieldID(env, cls, "mNativeHandle", "J");
-    return (engine *) (intptr_t) (*env)->GetLongField(env, lite_engine, handle);
+    return handle_of(env, lite_engine);
 }
 
 /* Calls a void method of the sink; an exception the Java side throws goes to the crash catcher. */
@@ -273,9 +285,7 @@ JNIEXPORT jobject JNICALL Java_com_netease_yunxin_lite_LiteEngineCenter_createEn
     e->recording_volume = 100;
     e->playback_volume = 100;
     e->loudspeaker = 1;
-    jclass engine_class = (*env)->FindClass(env, "com/netease/yunxin/lite/LiteEngine");
-    jmethodID ctor = (*env)->GetMethodID(env, engine_class, "<init>", "(JJ)V");
-    return (*env)->NewObject(env, engine_class, ctor, (jlong) (intptr_t) e, (jlong) (intptr_t) e);
+    return java_engine(env, "com/netease/yunxin/lite/LiteEngine", e);
 }
 
 JNIEXPORT void JNICALL Java_com_netease_yunxin_lite_LiteEngineCenter_destroyEngine(JNIEnv *env, jclass cls, jobject lite_engine) {
@@ -293,8 +303,7 @@ JNIEXPORT void JNICALL Java_com_netease_yunxin_lite_LiteEngineCenter_destroyEngi
     calls_release(env, e);
     free(e->custom_info);
     free(e);
-    jclass engine_class = (*env)->GetObjectClass(env, lite_engine);
-    (*env)->SetLongField(env, lite_engine, (*env)->GetFieldID(env, engine_class, "mNativeHandle", "J"), 0);
+    clear_handle(env, lite_engine);
 }
 
 /* ---- LiteEngine: set-up and reports ---- */

@@ -1279,20 +1279,6 @@ typedef struct probe {
     int state;    /* 0 idle or done, 1 probing */
 } probe;
 
-/* The probe and link engines: a Java object over a native one, as LiteEngineCenter builds them. */
-static void *handle_of(JNIEnv *env, jobject thiz) {
-    return (void *) (intptr_t) (*env)->GetLongField(env, thiz, (*env)->GetFieldID(env, (*env)->GetObjectClass(env, thiz), "mNativeHandle", "J"));
-}
-
-static jobject java_engine(JNIEnv *env, const char *class_name, void *native) {
-    jclass cls = (*env)->FindClass(env, class_name);
-    return (*env)->NewObject(env, cls, (*env)->GetMethodID(env, cls, "<init>", "(JJ)V"), (jlong) (intptr_t) native, (jlong) (intptr_t) native);
-}
-
-static void clear_handle(JNIEnv *env, jobject thiz) {
-    (*env)->SetLongField(env, thiz, (*env)->GetFieldID(env, (*env)->GetObjectClass(env, thiz), "mNativeHandle", "J"), 0);
-}
-
 static probe *probe_of(JNIEnv *env, jobject thiz) {
     return handle_of(env, thiz);
 }
