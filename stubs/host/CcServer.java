@@ -17,14 +17,12 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -174,12 +172,8 @@ public class CcServer implements Closeable {
 
     private void serve(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
-        Map<String, String> query = new HashMap<>();
         String raw = exchange.getRequestURI().getRawQuery();
-        for (String pair : raw == null ? new String[0] : raw.split("&")) {
-            String[] kv = pair.split("=", 2);
-            query.put(URLDecoder.decode(kv[0], "UTF-8"), kv.length > 1 ? URLDecoder.decode(kv[1], "UTF-8") : "");
-        }
+        Map<String, String> query = LoginServer.form(raw == null ? "" : raw);
         try {
             if (path.equals(ApiConstants.JWT_SERVICE_PATH)) {
                 jwt(exchange, query);
@@ -246,7 +240,7 @@ public class CcServer implements Closeable {
         reply(exchange, 200, new JSONObject().put("code", "ok").put("data", new JSONObject().put("jwt", jwt)));
     }
 
-    private static String hex(byte[] bytes) {
+    static String hex(byte[] bytes) {
         return String.format("%0" + bytes.length * 2 + "x", new BigInteger(1, bytes));
     }
 
@@ -255,7 +249,7 @@ public class CcServer implements Closeable {
         send(exchange, status, body.toString().getBytes(StandardCharsets.UTF_8));
     }
 
-    private static void send(HttpExchange exchange, int status, byte[] body) throws IOException {
+    static void send(HttpExchange exchange, int status, byte[] body) throws IOException {
         exchange.sendResponseHeaders(status, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);

@@ -6,8 +6,6 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.Closeable;
 import java.io.IOException;
-import java.io.OutputStream;
-import java.math.BigInteger;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -107,7 +105,8 @@ public class LoginServer implements Closeable {
         }
     }
 
-    private static Map<String, String> form(String text) throws IOException {
+    /** A query or form body's values, decoded. */
+    static Map<String, String> form(String text) throws IOException {
         Map<String, String> values = new HashMap<>();
         for (String pair : text.isEmpty() ? new String[0] : text.split("&")) {
             String[] kv = pair.split("=", 2);
@@ -119,15 +118,11 @@ public class LoginServer implements Closeable {
     private String hex(int bytes) {
         byte[] seed = new byte[bytes];
         random.nextBytes(seed);
-        return String.format("%0" + bytes * 2 + "x", new BigInteger(1, seed));
+        return CcServer.hex(seed);
     }
 
     private static void send(HttpExchange exchange, int status, String body) throws IOException {
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        exchange.sendResponseHeaders(status, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
+        CcServer.send(exchange, status, body.getBytes(StandardCharsets.UTF_8));
     }
 
     @Override
