@@ -9,7 +9,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 
-import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -136,14 +135,10 @@ public class IjkMediaPlayer implements IMediaPlayer {
     }
 
     private int open(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] data;
         try (InputStream input = in) {
-            byte[] chunk = new byte[8192];
-            for (int n; (n = input.read(chunk)) > 0; ) {
-                out.write(chunk, 0, n);
-            }
+            data = input.readAllBytes();
         }
-        byte[] data = out.toByteArray();
         int end = 0;
         while (end < data.length && data[end] != '\n') {
             end++;
