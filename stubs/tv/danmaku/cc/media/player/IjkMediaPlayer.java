@@ -25,7 +25,7 @@ import java.util.Map;
 /**
  * Stand-in for the CC build of ijkplayer, a native video player (not rebuilt). It plays
  * YUV4MPEG2 (.y4m, 4:2:0) streams, the plainest video format, from a file path, a URL or the
- * app's assets. It keeps the play, pause, seek, volume, speed and loop state; the play clock runs
+ * app's assets. It keeps the play, pause, seek, speed and loop state; the play clock runs
  * on the main looper, one tick a frame, and each tick hands the current frame's planes to the
  * raw-decode listener when raw decoding is set. A stream that cannot be opened or read is a
  * player error: StartPlay answers -1 and the error listener hears of it.
@@ -38,17 +38,12 @@ public class IjkMediaPlayer implements IMediaPlayer {
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Map<String, String> formatOptions = new HashMap<>();
-    private final Map<String, Long> options = new HashMap<>();
     private OnErrorListener errorListener;
     private onGetVbrListListener vbrListener;
     private OnRawDecodeListener rawListener;
     private int decodeRawData;
     private boolean mediaCodec;
-    private boolean renderSurface;
-    private SurfaceTexture surfaceTexture;
     private int textureId;
-    private float volumeLeft = 1, volumeRight = 1;
-    private boolean muted;
     private String vbr = "";
 
     private byte[] stream;
@@ -317,25 +312,23 @@ public class IjkMediaPlayer implements IMediaPlayer {
         loops = number;
     }
 
+    /** The stand-in plays no sound: volume and mute change nothing. */
     public void setVolume(float left, float right) {
-        volumeLeft = left;
-        volumeRight = right;
     }
 
     public void setMuted(int muted) {
-        this.muted = muted != 0;
     }
 
+    /** No option changes how a YUV4MPEG2 stream plays. */
     public void setOption(int category, String name, long value) {
-        options.put(category + ":" + name, value);
     }
 
     public void setAvFormatOption(String name, String value) {
         formatOptions.put(name, value);
     }
 
+    /** Frames go to the texture or the raw-decode listener only, never to a surface. */
     public void setRenderSurfaceEnabled(boolean enabled) {
-        renderSurface = enabled;
     }
 
     public void setMediaCodecEnabled(boolean enabled) {
@@ -347,7 +340,6 @@ public class IjkMediaPlayer implements IMediaPlayer {
     }
 
     public void setSurfaceTexture(SurfaceTexture texture) {
-        surfaceTexture = texture;
     }
 
     public void setTextureId(int id) {
