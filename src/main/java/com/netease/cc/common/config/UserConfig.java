@@ -12,7 +12,7 @@ import com.netease.cc.utils.app.AppContext;
 public final class UserConfig {
     public static final String NAME = "com.netease.cc.config.user";
 
-    private static SharedPreferences preferences() {
+    static SharedPreferences preferences() {
         return AppContext.getContext().getSharedPreferences(NAME, Context.MODE_PRIVATE);
     }
 
