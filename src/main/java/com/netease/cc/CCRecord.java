@@ -9,14 +9,12 @@ import com.netease.cc.capture.audio.AudioTicker;
 import com.netease.cc.capture.video.VideoTicker;
 import com.netease.cc.exception.GameVoiceException;
 import com.netease.cc.utils.CaptureLog;
+import com.netease.cc.utils.time.DateUtils;
 
 import java.io.File;
 import java.io.IOException;
 import java.nio.ByteBuffer;
-import java.text.SimpleDateFormat;
 import java.util.ArrayDeque;
-import java.util.Date;
-import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -125,7 +123,7 @@ public class CCRecord implements CaptureListener {
             finish();
         }
         recordType = r.optInt("recordType");
-        String time = new SimpleDateFormat("yyyyMMdd_HHmmss_SSS", Locale.US).format(new Date());
+        String time = DateUtils.formatCurrentTime("yyyyMMdd_HHmmss_SSS");
         file = new File(dir, r.optString("englishFileNamePrefix", "record") + "_" + time + ".mp4");
         try {
             muxer = new MediaMuxer(file.getPath(), MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);

@@ -2,13 +2,12 @@ package com.netease.cc.common.log;
 
 import android.content.Context;
 
+import com.netease.cc.utils.time.DateUtils;
+
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.StandardOpenOption;
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.Locale;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -41,7 +40,7 @@ public final class CCAppender implements Appender {
     }
 
     static String line(int priority, String tag, String message) {
-        String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.US).format(new Date());
+        String time = DateUtils.formatCurrentTime("yyyy-MM-dd HH:mm:ss.SSS");
         return time + " " + Level.getLevelName(priority) + "/" + tag + ": " + message + "\n";
     }
 
