@@ -251,7 +251,11 @@ public class EngineHelpersTest {
             assertEquals(0, kit.setConfig(config));
             assertEquals(0, kit.init("app-key", 60_000));
             assertEquals(ForegroundKit.ErrorCode.OpenReady, kit.init("app-key", 60_000));
-            shadowOf(Looper.getMainLooper()).idle();
+            // One task at a time: the refusal, which Authenticate posts from its own thread, may
+            // already wait behind the service's start.
+            for (int i = 0; i < 100 && notifications.getActiveNotifications().length == 0; i++) {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            }
             assertEquals("In a voice call", shadowOf(notifications.getActiveNotifications()[0].getNotification()).getContentTitle());
 
             waitFor(() -> notifications.getActiveNotifications().length == 0);
