@@ -1,6 +1,6 @@
 package com.netease.cc.common.config;
 
-import com.netease.cc.utils.res.StringResources;
+import com.netease.cc.utils.resource.StringResources;
 import com.netease.ccrecordlivesdk.R;
 
 import java.util.Arrays;

@@ -1,4 +1,4 @@
-package com.netease.cc.utils.res;
+package com.netease.cc.utils.resource;
 
 import com.netease.cc.utils.app.AppContext;
 

@@ -3,7 +3,7 @@ package com.netease.ccrlsdk.auth.zhimaauth;
 import android.app.Activity;
 
 import com.netease.cc.common.config.RealNameConfig;
-import com.netease.cc.utils.res.StringResources;
+import com.netease.cc.utils.resource.StringResources;
 import com.netease.ccrecordlivesdk.R;
 
 import org.json.JSONObject;

@@ -36,7 +36,7 @@ import com.netease.cc.utils.EncryptUtils;
 import com.netease.cc.utils.KeyboardUtils;
 import com.netease.cc.utils.LoginReporter;
 import com.netease.cc.utils.app.AppContext;
-import com.netease.cc.utils.res.StringResources;
+import com.netease.cc.utils.resource.StringResources;
 import com.netease.cc.utils.string.StringUtils;
 import com.netease.cc.widget.CustomLoginInputView;
 import com.netease.ccrecordlivesdk.R;

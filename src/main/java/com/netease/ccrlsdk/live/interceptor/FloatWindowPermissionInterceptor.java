@@ -4,7 +4,7 @@ import com.netease.cc.common.log.CLog;
 import com.netease.cc.permission.PermissionActivity;
 import com.netease.cc.permission.PermissionUtil;
 import com.netease.cc.utils.app.AppContext;
-import com.netease.cc.utils.res.StringResources;
+import com.netease.cc.utils.resource.StringResources;
 import com.netease.ccrecordlivesdk.R;
 
 /**

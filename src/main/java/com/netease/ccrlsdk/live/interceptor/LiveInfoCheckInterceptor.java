@@ -2,7 +2,7 @@ package com.netease.ccrlsdk.live.interceptor;
 
 import com.netease.cc.common.log.CLog;
 import com.netease.cc.utils.app.AppContext;
-import com.netease.cc.utils.res.StringResources;
+import com.netease.cc.utils.resource.StringResources;
 import com.netease.cc.utils.string.StringUtils;
 import com.netease.ccrecordlivesdk.R;
 import com.netease.ccrlsdk.event.InvalidPageEvent;

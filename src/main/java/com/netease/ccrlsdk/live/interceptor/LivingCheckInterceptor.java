@@ -4,7 +4,7 @@ import com.netease.cc.common.log.CLog;
 import com.netease.cc.common.tcp.JsonData;
 import com.netease.cc.common.tcp.helper.TcpResponseHandler;
 import com.netease.cc.controller.uinfo.UserInfoController;
-import com.netease.cc.utils.res.StringResources;
+import com.netease.cc.utils.resource.StringResources;
 import com.netease.cc.utils.string.StringUtils;
 import com.netease.ccrecordlivesdk.R;
 import com.netease.ccrlsdk.live.LiveInfoManager;

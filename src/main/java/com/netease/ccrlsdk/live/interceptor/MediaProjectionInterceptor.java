@@ -8,7 +8,7 @@ import android.media.projection.MediaProjectionManager;
 import com.netease.cc.common.config.ProjectionConfig;
 import com.netease.cc.common.log.CLog;
 import com.netease.cc.utils.app.AppContext;
-import com.netease.cc.utils.res.StringResources;
+import com.netease.cc.utils.resource.StringResources;
 import com.netease.ccrecordlivesdk.R;
 import com.netease.ccrlsdk.live.model.LiveChainEvent;
 

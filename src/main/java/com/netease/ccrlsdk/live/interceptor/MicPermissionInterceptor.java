@@ -12,7 +12,7 @@ import com.netease.cc.permission.PermissionChecker;
 import com.netease.cc.permission.PermissionUtil;
 import com.netease.cc.permission.callback.DefaultPermissionCallback;
 import com.netease.cc.utils.app.AppContext;
-import com.netease.cc.utils.res.StringResources;
+import com.netease.cc.utils.resource.StringResources;
 import com.netease.ccrecordlivesdk.R;
 
 /**

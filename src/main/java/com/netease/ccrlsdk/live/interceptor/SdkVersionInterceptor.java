@@ -2,7 +2,7 @@ package com.netease.ccrlsdk.live.interceptor;
 
 import android.os.Build;
 
-import com.netease.cc.utils.res.StringResources;
+import com.netease.cc.utils.resource.StringResources;
 import com.netease.ccrecordlivesdk.R;
 
 /**

@@ -3,7 +3,7 @@ package com.netease.ccrlsdk.live.interceptor;
 import com.netease.cc.common.log.CLog;
 import com.netease.cc.common.tcp.TCPClient;
 import com.netease.cc.controller.login.LoginController;
-import com.netease.cc.utils.res.StringResources;
+import com.netease.cc.utils.resource.StringResources;
 import com.netease.ccrecordlivesdk.R;
 
 /**

@@ -3,7 +3,7 @@ package com.netease.ccrlsdk.live.interceptor;
 import com.netease.cc.common.log.CLog;
 import com.netease.cc.common.okhttp.callback.ResultCallback;
 import com.netease.cc.common.request.HttpRequest;
-import com.netease.cc.utils.res.StringResources;
+import com.netease.cc.utils.resource.StringResources;
 import com.netease.ccrecordlivesdk.R;
 import com.netease.ccrlsdk.live.LiveInfoManager;
 
