@@ -14,6 +14,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
+import java.net.URLEncoder;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -28,19 +29,24 @@ import java.util.Map;
  * app's assets. It keeps the play, pause, seek, speed and loop state; the play clock runs
  * on the main looper, one tick a frame, and each tick hands the current frame's planes to the
  * raw-decode listener when raw decoding is set. A stream that cannot be opened or read is a
- * player error: StartPlay answers -1 and the error listener hears of it.
+ * player error: StartPlay answers -1 and the error listener hears of it. For a network stream it
+ * reports, once, at the stream's end or stop, a statistics URL (the stream's URL, its duration and
+ * the frames shown) to the statics listener on a thread of its own; the statistics host is the
+ * system property ijkplayer.stats.host (host:port), and with none set nothing is reported.
  */
 public class IjkMediaPlayer implements IMediaPlayer {
     public static final int MEDIA_ERROR_UNKNOWN = 1;
     public static final int MEDIA_ERROR_IO = -1004;
     /** The raw-decode listener's pixel format: planar Y, U, V (I420). */
     public static final int PIXEL_FORMAT_I420 = 0;
+    public static final String STATS_HOST_PROPERTY = "ijkplayer.stats.host";
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Map<String, String> formatOptions = new HashMap<>();
     private OnErrorListener errorListener;
     private onGetVbrListListener vbrListener;
     private OnRawDecodeListener rawListener;
+    private onReportStatics reportListener;
     private int decodeRawData;
     private boolean mediaCodec;
     private int textureId;
@@ -55,6 +61,9 @@ public class IjkMediaPlayer implements IMediaPlayer {
     private float speed = 1;
     private int loops = 1;
     private int played;
+    /** The network stream's URL until its statistics are reported; null for a local stream. */
+    private String unreported;
+    private int shown;
 
     private final Runnable tick = new Runnable() {
         @Override
@@ -64,6 +73,7 @@ public class IjkMediaPlayer implements IMediaPlayer {
                 if (!playing) {
                     return;
                 }
+                shown++;
                 handler.postDelayed(this, 1000L * fpsDen / fpsNum);
             }
             deliver();
@@ -88,7 +98,9 @@ public class IjkMediaPlayer implements IMediaPlayer {
     public int StartPlay(String url) {
         try {
             InputStream in;
+            String network = null;
             if (url.matches("^[a-z]+://.*")) {
+                network = url;
                 URLConnection connection = new URL(url).openConnection();
                 if (formatOptions.containsKey("user-agent")) {
                     connection.setRequestProperty("User-Agent", formatOptions.get("user-agent"));
@@ -97,7 +109,7 @@ public class IjkMediaPlayer implements IMediaPlayer {
             } else {
                 in = new FileInputStream(url);
             }
-            return open(in);
+            return open(in, network);
         } catch (IOException e) {
             return fail();
         }
@@ -118,7 +130,7 @@ public class IjkMediaPlayer implements IMediaPlayer {
 
     public int StartPlayFromAssets(AssetManager assets, String name) {
         try {
-            return open(assets.open(name));
+            return open(assets.open(name), null);
         } catch (IOException e) {
             return fail();
         }
@@ -129,7 +141,7 @@ public class IjkMediaPlayer implements IMediaPlayer {
         return StartPlayFromAssets(assets, name);
     }
 
-    private int open(InputStream in) throws IOException {
+    private int open(InputStream in, String networkUrl) throws IOException {
         byte[] data;
         try (InputStream input = in) {
             data = input.readAllBytes();
@@ -168,6 +180,8 @@ public class IjkMediaPlayer implements IMediaPlayer {
             position = 0;
             played = 0;
             playing = false;
+            unreported = networkUrl;
+            shown = 0;
         }
         start();
         return 0;
@@ -207,10 +221,24 @@ public class IjkMediaPlayer implements IMediaPlayer {
                 } else {
                     position = duration;
                     playing = false;
+                    report();
                 }
             }
         }
         clockAt = now;
+    }
+
+    /** Sends the network stream's statistics URL to the statics listener, once. */
+    private void report() {
+        String host = System.getProperty(STATS_HOST_PROPERTY);
+        onReportStatics listener = reportListener;
+        if (unreported == null || host == null || listener == null) {
+            return;
+        }
+        String url = "http://" + host + "/statics?url=" + URLEncoder.encode(unreported, StandardCharsets.UTF_8)
+                + "&duration=" + getDuration() + "&frames=" + shown;
+        unreported = null;
+        new Thread(() -> listener.reportHttpStatics(url), "ijk-statics").start();
     }
 
     /** Where the data of the frame at the play position starts. */
@@ -265,6 +293,7 @@ public class IjkMediaPlayer implements IMediaPlayer {
     }
 
     public synchronized void stop() {
+        report();
         playing = false;
         position = 0;
         handler.removeCallbacks(tick);
@@ -281,6 +310,7 @@ public class IjkMediaPlayer implements IMediaPlayer {
         errorListener = null;
         vbrListener = null;
         rawListener = null;
+        reportListener = null;
     }
 
     public synchronized boolean isPlaying() {
@@ -378,6 +408,10 @@ public class IjkMediaPlayer implements IMediaPlayer {
 
     public void setOnGetVbrListListener(onGetVbrListListener listener) {
         vbrListener = listener;
+    }
+
+    public void setOnReportStatics(onReportStatics listener) {
+        reportListener = listener;
     }
 
     public void setOnErrorListener(OnErrorListener listener) {

@@ -202,6 +202,7 @@ public abstract class CCWrapper extends EasyMovieTexture {
 				}
             	
             };
+            m_Player.setOnReportStatics(listenr);
             
             IMediaPlayer.onGetVbrListListener vbrlistener = new IMediaPlayer.onGetVbrListListener(){
 				@Override

@@ -1,5 +1,6 @@
 package com.netease.l10.cc;
 
+import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -14,6 +15,11 @@ import com.example.addressbuffer.bufferAddress;
 import com.gallafen.pm02.RxTx;
 import com.unity3d.player.UnityPlayer;
 
+import host.FileServer;
+import host.ReportServer;
+
+import java.io.File;
+import java.net.URLEncoder;
 import java.time.Duration;
 
 import org.junit.Before;
@@ -21,6 +27,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import tv.danmaku.cc.media.player.IjkMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
 public class CCWrapperTest {
@@ -87,6 +95,23 @@ public class CCWrapperTest {
         idle(10);
         assertEquals("720p", player.GetVbrName());
         assertEquals("720p,", player.GetVbrList());
+    }
+
+    @Test
+    public void aNetworkStreamSendsItsStatisticsAtItsEnd() throws Exception {
+        ReportServer stats = new ReportServer(200);
+        System.setProperty(IjkMediaPlayer.STATS_HOST_PROPERTY, stats.domain);
+        try (FileServer server = new FileServer(new File(VIDEO).getParentFile())) {
+            load(new CCWrapperOpenGL(), server.url("video.y4m"), "", false);
+            idle(2100);
+            for (int i = 0; i < 500 && stats.requests.isEmpty(); i++) {
+                Thread.sleep(10);
+            }
+            assertEquals("GET /statics?url=" + URLEncoder.encode(server.url("video.y4m"), UTF_8)
+                    + "&duration=2000&frames=20 HTTP/1.1", stats.requests.get(0));
+        } finally {
+            System.clearProperty(IjkMediaPlayer.STATS_HOST_PROPERTY);
+        }
     }
 
     @Test
