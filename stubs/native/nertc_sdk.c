@@ -8,6 +8,8 @@
  * reports onLeave and onUserLeave, local audio start/stop/mute reach the others, pushed external
  * PCM frames go to the audio frame observers and give the volume indications. Events are sent
  * to the engine's sink at once, on the calling thread.
+ * Its other parts, included at the end: nertc_sdk_calls.h (the SDK's other calls), nertc_sdk_helpers.h
+ * (the Java helpers), nertc_sdk_device.h (camera, parameters, plain settings).
  */
 #include <jni.h>
 #include <stdarg.h>
@@ -64,6 +66,7 @@ typedef struct engine {
     int recording_format[3];  /* channels, sample rate, mode; 0 = the engine's own */
     int playback_format[3];
     struct calls *calls;      /* the state of nertc_sdk_calls.h */
+    struct device *device;    /* the state of nertc_sdk_device.h */
 } engine;
 
 struct room {
@@ -152,6 +155,9 @@ static jlong channel_id(const char *name) {
 static int hears(engine *listener, jlong uid);
 static void calls_release(JNIEnv *env, engine *e);
 static void calls_record(engine *e, const jbyte *pcm, int length);
+static void device_release(engine *e);
+static void keep_parameters(JNIEnv *env, jstring json);
+static void forget_parameters(JNIEnv *env);
 
 static int subscribed(engine *listener, jlong uid) {
     if (!listener->subscribe_all || !hears(listener, uid)) {
@@ -269,12 +275,15 @@ JNIEXPORT void JNICALL Java_com_netease_yunxin_lite_LiteEngineCenter_initialize(
 
 JNIEXPORT void JNICALL Java_com_netease_yunxin_lite_LiteEngineCenter_unInitialize(JNIEnv *env, jclass cls) {
     helpers_uninitialize(env);
+    forget_parameters(env);
 }
 
 JNIEXPORT void JNICALL Java_com_netease_yunxin_lite_LiteEngineCenter_setParameters(JNIEnv *env, jclass cls, jstring json) {
+    keep_parameters(env, json);
 }
 
 JNIEXPORT void JNICALL Java_com_netease_yunxin_lite_LiteEngineCenter_setPassThroughParameters(JNIEnv *env, jclass cls, jstring json) {
+    keep_parameters(env, json);
 }
 
 JNIEXPORT jobject JNICALL Java_com_netease_yunxin_lite_LiteEngineCenter_createEngine(JNIEnv *env, jclass cls, jobject config, jobject sink) {
@@ -301,6 +310,7 @@ JNIEXPORT void JNICALL Java_com_netease_yunxin_lite_LiteEngineCenter_destroyEngi
         (*env)->DeleteGlobalRef(env, e->frame_observer);
     }
     calls_release(env, e);
+    device_release(e);
     free(e->custom_info);
     free(e);
     clear_handle(env, lite_engine);
@@ -331,6 +341,7 @@ JNIEXPORT jint JNICALL ENGINE(reportNotifyConsEvent)(JNIEnv *env, jobject thiz, 
 }
 
 JNIEXPORT jint JNICALL ENGINE(executePrivateApi)(JNIEnv *env, jobject thiz, jstring param) {
+    keep_parameters(env, param);
     return OK;
 }
 
@@ -746,3 +757,4 @@ JNIEXPORT jint JNICALL ENGINE(pushExternalAudioFrame)(JNIEnv *env, jobject thiz,
 
 #include "nertc_sdk_calls.h"
 #include "nertc_sdk_helpers.h"
+#include "nertc_sdk_device.h"

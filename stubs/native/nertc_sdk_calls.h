@@ -44,6 +44,7 @@ typedef struct effect {
     int playback_volume;
     int pitch;
     jlong position;
+    jlong duration;
 } effect;
 
 struct calls {
@@ -1033,6 +1034,7 @@ JNIEXPORT jint JNICALL ENGINE(playEffect)(JNIEnv *env, jobject thiz, jint id, jo
         fx = &c->effects[c->effect_count++];
     }
     *fx = (effect) {id, 0, 100, 100, 0, 0};
+    fx->duration = duration;
     return OK;
 }
 

@@ -22,12 +22,14 @@ import com.netease.lava.nertc.sdk.NERtcEx;
 import com.netease.lava.nertc.sdk.NERtcFeatureType;
 import com.netease.lava.nertc.sdk.NERtcLinkEngineCallback;
 import com.netease.lava.nertc.sdk.NERtcMediaRelayParam;
+import com.netease.lava.nertc.sdk.NERtcParameters;
 import com.netease.lava.nertc.sdk.audio.NERtcAudioExternalFrame;
 import com.netease.lava.nertc.sdk.audio.NERtcAudioStreamType;
 import com.netease.lava.nertc.sdk.audio.NERtcCreateAudioEffectOption;
 import com.netease.lava.nertc.sdk.audio.NERtcCreateAudioMixingOption;
 import com.netease.lava.nertc.sdk.audio.NERtcDistanceRolloffModel;
 import com.netease.lava.nertc.sdk.audio.NERtcPositionInfo;
+import com.netease.lava.nertc.sdk.cdn.NERtcPushStreamingConfig;
 import com.netease.lava.nertc.sdk.channel.NERtcChannelCallback;
 import com.netease.lava.nertc.sdk.encryption.NERtcEncryptionConfig;
 import com.netease.lava.nertc.sdk.live.AddLiveTaskCallback;
@@ -406,5 +408,93 @@ public class NERtcCallsTest {
         assertEquals(List.of("phone onDirectCallHangupWithReason [0, 0, , true]"), events());
         pstn.release();
         assertEquals(2, pstn.directCallHangup());
+    }
+
+    @Test
+    public void theCameraKeepsItsStateAndReportsFocus() {
+        assertEquals(0, sdk.getCurrentCamera());
+        assertEquals(30005, sdk.setCameraTorchOn(true));
+        assertEquals(0, sdk.switchCamera());
+        assertEquals(0, sdk.setCameraTorchOn(true));
+        sdk.setCameraZoomFactor(9);
+        sdk.setCameraZoomFactor(3);
+        assertEquals(3, sdk.getCameraCurrentZoom());
+        events();
+        assertEquals(0, sdk.setCameraFocusPosition(0.5f, 0.25f));
+        assertEquals(List.of("main onCameraFocusChanged [Rect(320, 90 - 640, 360)]"), events());
+        assertEquals(0, sdk.switchCameraWithPosition(0));
+        assertEquals(1, sdk.getCameraCurrentZoom());
+        assertEquals(30005, sdk.setCameraFocusPosition(0.5f, 0.25f));
+    }
+
+    @Test
+    public void effectPositionStaysWithinTheFileAndPitchIsKept() {
+        String wav = new File(activity.getCacheDir(), "effect.wav").getPath();
+        sdk.startAudioRecording(wav, 16000, 1);
+        sdk.setExternalAudioSource(true, 16000, 1);
+        NERtcAudioExternalFrame frame = new NERtcAudioExternalFrame();
+        frame.audioData = new byte[3200];
+        frame.sampleRate = 16000;
+        frame.numberOfChannels = 1;
+        frame.samplesPerChannel = 1600;
+        sdk.pushExternalAudioFrame(frame);
+        sdk.stopAudioRecording();
+        NERtcCreateAudioEffectOption effect = new NERtcCreateAudioEffectOption();
+        effect.path = wav;
+        assertEquals(0, sdk.playEffect(1, effect));
+        assertEquals(100, sdk.getEffectDuration(1));
+        assertEquals(30003, sdk.setEffectPosition(1, 101));
+        assertEquals(0, sdk.setEffectPosition(1, 60));
+        assertEquals(60, sdk.getEffectCurrentPosition(1));
+        assertEquals(30003, sdk.setEffectPitch(1, 13));
+        assertEquals(0, sdk.setEffectPitch(1, -2));
+        assertEquals(-2, sdk.getEffectPitch(1));
+    }
+
+    @Test
+    public void parametersAreReadBackByTheirEngineKeys() {
+        assertEquals("unset", sdk.getParameter("sdk.enable.aec", "unset"));
+        ChatRoomSDK.nertc_setBooleanParameter("KEY_AUDIO_AEC_ENABLE", false);
+        NERtcParameters parameters = new NERtcParameters();
+        parameters.getRawParameters().setObject("engine.video.fps", 24);
+        parameters.getRawParameters().setObject("sdk.disable.getChannelInfo", true);
+        sdk.setParameters(parameters);
+        assertEquals("false", sdk.getParameter("sdk.enable.aec", "unset"));
+        assertEquals("24", sdk.getParameter("engine.video.fps", "unset"));
+        assertEquals("true", sdk.getParameter("sdk.disable.getChannelInfo", "unset"));
+    }
+
+    @Test
+    public void pushStreamingAndCaptionsReportTheirStates() {
+        NERtcPushStreamingConfig push = new NERtcPushStreamingConfig();
+        push.streamingUrl = "http://127.0.0.1/live";
+        push.streamingRoomInfo = new NERtcPushStreamingConfig.StreamingRoomInfo();
+        push.streamingRoomInfo.channelName = "room";
+        assertEquals(30003, sdk.startPushStreaming(push));
+        push.streamingUrl = "rtmp://127.0.0.1/live/room";
+        assertEquals(0, sdk.startPushStreaming(push));
+        assertEquals(30005, sdk.startPushStreaming(push));
+        assertEquals(0, sdk.stopPushStreaming());
+        List<String> seen = events();
+        assertTrue(seen.toString(), seen.get(0).startsWith("main onStartPushStreaming [0, "));
+        assertEquals("main onStopPushStreaming [0]", seen.get(1));
+        assertEquals(30005, sdk.startASRCaption(null));
+        bothJoin();
+        assertEquals(0, sdk.startASRCaption(null));
+        assertEquals(0, sdk.stopASRCaption());
+        assertEquals(List.of("main onAsrCaptionStateChanged [1, 0, ]", "main onAsrCaptionStateChanged [0, 0, ]"), events());
+        assertEquals(30003, sdk.aiManualInterrupt(1001));
+        assertEquals(0, sdk.aiManualInterrupt(2002));
+    }
+
+    @Test
+    public void plainSettingsAreKeptAndChecked() {
+        assertEquals(30005, sdk.stopAudioDump());
+        assertEquals(0, sdk.startAudioDumpWithType(1));
+        assertEquals(0, sdk.stopAudioDump());
+        assertEquals(30003, sdk.enableMediaPub(2, false));
+        assertEquals(0, sdk.enableMediaPub(0, false));
+        assertEquals(false, sdk.isFeatureSupported(NERtcFeatureType.kNERtcFeatureTypeSuperResolution));
+        assertEquals(30005, sdk.enableSuperResolution(true));
     }
 }
