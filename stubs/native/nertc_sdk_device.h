@@ -3,8 +3,8 @@
  * parts): the engine natives of the camera, preview, effect position and pitch, the engine's
  * parameters, CDN push streaming, ASR captions and the plain settings (audio profile and scenario,
  * voice pitch, equalization and reverb, focus mode, dump type, cloud proxy, media publishing, video
- * correction, beauty templates, super resolution, stream alignment). Settings are kept per engine;
- * the parameters given to LiteEngineCenter are kept for the process until unInitialize.
+ * correction, beauty templates, stream alignment; super resolution is refused, as the engine has
+ * none). Settings are kept per engine; the parameters are kept for the process until unInitialize.
  *
  * The camera is a plain device stand-in: position 0 is the front camera (zoom up to 4, no torch,
  * fixed focus), 1 the back one (zoom up to 8, torch, focus); both meter exposure. Switching
@@ -50,7 +50,7 @@ struct device {
     jlong interrupted_uid;
 };
 
-static jobject parameters;          /* the kept parameters, a JSONObject (global ref) */
+static jobject kept_parameters;     /* a JSONObject (global ref) */
 
 static struct device *device_of(engine *e) {
     if (e->device == NULL) {
@@ -77,12 +77,12 @@ static void device_release(engine *e) {
 
 #define DEVICE(env, thiz) device_of(engine_of(env, thiz))
 
-/* ---- The parameters given to setParameters / setPassThroughParameters, key by key ---- */
+/* ---- The parameters given to setParameters / setPassThroughParameters / executePrivateApi, key by key ---- */
 
 static void keep_parameters(JNIEnv *env, jstring json) {
     jclass cls = (*env)->FindClass(env, "org/json/JSONObject");
-    if (parameters == NULL) {
-        parameters = (*env)->NewGlobalRef(env, (*env)->NewObject(env, cls, (*env)->GetMethodID(env, cls, "<init>", "()V")));
+    if (kept_parameters == NULL) {
+        kept_parameters = (*env)->NewGlobalRef(env, (*env)->NewObject(env, cls, (*env)->GetMethodID(env, cls, "<init>", "()V")));
     }
     jobject given = json ? (*env)->NewObject(env, cls, (*env)->GetMethodID(env, cls, "<init>", "(Ljava/lang/String;)V"), json) : NULL;
     if ((*env)->ExceptionCheck(env)) {
@@ -94,23 +94,25 @@ static void keep_parameters(JNIEnv *env, jstring json) {
     while (keys && (*env)->CallBooleanMethod(env, keys, (*env)->GetMethodID(env, iterator, "hasNext", "()Z"))) {
         jobject key = (*env)->CallObjectMethod(env, keys, (*env)->GetMethodID(env, iterator, "next", "()Ljava/lang/Object;"));
         jobject value = (*env)->CallObjectMethod(env, given, (*env)->GetMethodID(env, cls, "get", "(Ljava/lang/String;)Ljava/lang/Object;"), key);
-        (*env)->CallObjectMethod(env, parameters, (*env)->GetMethodID(env, cls, "put", "(Ljava/lang/String;Ljava/lang/Object;)Lorg/json/JSONObject;"), key, value);
+        (*env)->CallObjectMethod(env, kept_parameters, (*env)->GetMethodID(env, cls, "put", "(Ljava/lang/String;Ljava/lang/Object;)Lorg/json/JSONObject;"), key, value);
+        (*env)->DeleteLocalRef(env, key);
+        (*env)->DeleteLocalRef(env, value);
     }
 }
 
 static void forget_parameters(JNIEnv *env) {
-    if (parameters) {
-        (*env)->DeleteGlobalRef(env, parameters);
-        parameters = NULL;
+    if (kept_parameters) {
+        (*env)->DeleteGlobalRef(env, kept_parameters);
+        kept_parameters = NULL;
     }
 }
 
 /* The value kept for key, as text; the default when it was never given. */
 JNIEXPORT jstring JNICALL ENGINE(getParameters)(JNIEnv *env, jobject thiz, jstring key, jstring fallback) {
-    if (parameters == NULL || key == NULL) {
+    if (kept_parameters == NULL || key == NULL) {
         return fallback;
     }
-    return (jstring) (*env)->CallObjectMethod(env, parameters, (*env)->GetMethodID(env, (*env)->GetObjectClass(env, parameters),
+    return (jstring) (*env)->CallObjectMethod(env, kept_parameters, (*env)->GetMethodID(env, (*env)->GetObjectClass(env, kept_parameters),
             "optString", "(Ljava/lang/String;Ljava/lang/String;)Ljava/lang/String;"), key, fallback);
 }
 
@@ -377,7 +379,7 @@ JNIEXPORT jint JNICALL ENGINE(setLocalVoiceEqualization)(JNIEnv *env, jobject th
     return OK;
 }
 
-static float float_field(JNIEnv *env, jobject object, const char *name) {
+static float device_float(JNIEnv *env, jobject object, const char *name) {
     return (*env)->GetFloatField(env, object, (*env)->GetFieldID(env, (*env)->GetObjectClass(env, object), name, "F"));
 }
 
@@ -385,7 +387,7 @@ JNIEXPORT jint JNICALL ENGINE(setLocalVoiceReverbParam)(JNIEnv *env, jobject thi
     static const char *names[] = {"wetGain", "dryGain", "damping", "roomSize", "decayTime", "preDelay"};
     struct device *d = DEVICE(env, thiz);
     for (int i = 0; i < 6; i++) {
-        d->reverb[i] = float_field(env, param, names[i]);
+        d->reverb[i] = device_float(env, param, names[i]);
     }
     return OK;
 }
@@ -423,7 +425,7 @@ JNIEXPORT jint JNICALL ENGINE(setLocalVideoCorrectionConfig)(JNIEnv *env, jobjec
     static const char *names[] = {"topLeftX", "topLeftY", "topRightX", "topRightY", "bottomLeftX", "bottomLeftY", "bottomRightX", "bottomRightY"};
     struct device *d = DEVICE(env, thiz);
     for (int i = 0; i < 8; i++) {
-        d->correction_points[i] = use_default || config == NULL ? 0 : float_field(env, config, names[i]);
+        d->correction_points[i] = use_default || config == NULL ? 0 : device_float(env, config, names[i]);
     }
     return OK;
 }
