@@ -20,6 +20,7 @@
 #define ERR_INVALID_PARAM 30003
 #define ERR_INVALID_OPERATION 30005
 #define MAX_UNSUBSCRIBED 64
+#define RENDER_MAX 96000      /* samples the external render keeps: 1 s of 48 kHz stereo */
 
 /* Lite channel states, as LiteHelper.liteChannelStateToSDK reads them. */
 #define STATE_IDLE 0
@@ -61,8 +62,17 @@ typedef struct engine {
     int volume_indication;
     jlong volume_interval_ms;
     jlong last_volume_ms;
-    int recording_format[3];  /* channels, sample rate, mode; 0 = the engine's own */
+    int recording_format[3];  /* channels, sample rate, mode; 0 = as the frame came */
     int playback_format[3];
+    int mixed_format[3];
+    int before_mixing_format[3];
+    int channel_volume;       /* playback volume of the room and per user, 0..400 */
+    jlong volume_uids[MAX_UNSUBSCRIBED];
+    int user_volumes[MAX_UNSUBSCRIBED];
+    int user_volume_count;
+    int render_format[3];     /* channels, sample rate of the external render; 0: off */
+    jshort *render;           /* the room's audio the external render has still to pull */
+    int render_length;
     struct calls *calls;      /* the state of nertc_sdk_calls.h */
 } engine;
 
@@ -152,6 +162,18 @@ static jlong channel_id(const char *name) {
 static int hears(engine *listener, jlong uid);
 static void calls_release(JNIEnv *env, engine *e);
 static void calls_record(engine *e, const jbyte *pcm, int length);
+static void calls_mixing_advance(JNIEnv *env, engine *e, int track, jint samples, jint sample_rate);
+
+/* The playback volume (percent) at which listener hears uid: the room's times the user's. */
+static int heard_volume(engine *listener, jlong uid) {
+    int volume = listener->channel_volume;
+    for (int i = 0; i < listener->user_volume_count; i++) {
+        if (listener->volume_uids[i] == uid) {
+            volume = volume * listener->user_volumes[i] / 100;
+        }
+    }
+    return volume;
+}
 
 static int subscribed(engine *listener, jlong uid) {
     if (!listener->subscribe_all || !hears(listener, uid)) {
@@ -215,8 +237,11 @@ static void report_volumes(JNIEnv *env, engine *listener) {
         if (m == listener || !subscribed(listener, m->uid)) {
             continue;
         }
-        int main = m->record_mute ? 0 : m->level[0];
-        int sub = m->record_mute ? 0 : m->level[1];
+        int volume = heard_volume(listener, m->uid);
+        int main = m->record_mute ? 0 : m->level[0] * volume / 100;
+        int sub = m->record_mute ? 0 : m->level[1] * volume / 100;
+        main = main > 100 ? 100 : main;
+        sub = sub > 100 ? 100 : sub;
         jobject info = (*env)->NewObject(env, info_class, ctor);
         (*env)->CallVoidMethod(env, info, set_uid, m->uid);
         (*env)->CallVoidMethod(env, info, set_volume, main);
@@ -284,6 +309,7 @@ JNIEXPORT jobject JNICALL Java_com_netease_yunxin_lite_LiteEngineCenter_createEn
     e->subscribe_all = 1;
     e->recording_volume = 100;
     e->playback_volume = 100;
+    e->channel_volume = 100;
     e->loudspeaker = 1;
     return java_engine(env, "com/netease/yunxin/lite/LiteEngine", e);
 }
@@ -301,6 +327,7 @@ JNIEXPORT void JNICALL Java_com_netease_yunxin_lite_LiteEngineCenter_destroyEngi
         (*env)->DeleteGlobalRef(env, e->frame_observer);
     }
     calls_release(env, e);
+    free(e->render);
     free(e->custom_info);
     free(e);
     clear_handle(env, lite_engine);
@@ -340,18 +367,8 @@ JNIEXPORT jint JNICALL ENGINE(uploadSdkInfo)(JNIEnv *env, jobject thiz) {
 
 /* ---- LiteEngine: the channel ---- */
 
-JNIEXPORT jint JNICALL ENGINE(join)(JNIEnv *env, jobject thiz, jobject parameter) {
-    engine *e = engine_of(env, thiz);
-    if (e->room) {
-        return ERR_INVALID_OPERATION;
-    }
-    char *name = copy_string_field(env, parameter, "channelName");
-    if (name == NULL || *name == 0) {
-        free(name);
-        return ERR_INVALID_PARAM;
-    }
-    jclass cls = (*env)->GetObjectClass(env, parameter);
-    jlong uid = (*env)->GetLongField(env, parameter, (*env)->GetFieldID(env, cls, "userId", "J"));
+/* Puts e in the room named by the join parameter, as uid (0: a new one). */
+static jint join_room(JNIEnv *env, engine *e, jobject parameter, char *name, jlong uid) {
     room *r = find_room(name);
     if (r == NULL) {
         r = calloc(1, sizeof(room));
@@ -390,6 +407,20 @@ JNIEXPORT jint JNICALL ENGINE(join)(JNIEnv *env, jobject thiz, jobject parameter
     return OK;
 }
 
+JNIEXPORT jint JNICALL ENGINE(join)(JNIEnv *env, jobject thiz, jobject parameter) {
+    engine *e = engine_of(env, thiz);
+    if (e->room) {
+        return ERR_INVALID_OPERATION;
+    }
+    char *name = copy_string_field(env, parameter, "channelName");
+    if (name == NULL || *name == 0) {
+        free(name);
+        return ERR_INVALID_PARAM;
+    }
+    jclass cls = (*env)->GetObjectClass(env, parameter);
+    return join_room(env, e, parameter, name, (*env)->GetLongField(env, parameter, (*env)->GetFieldID(env, cls, "userId", "J")));
+}
+
 JNIEXPORT jint JNICALL ENGINE(leave)(JNIEnv *env, jobject thiz) {
     engine *e = engine_of(env, thiz);
     if (e->room == NULL) {
@@ -401,6 +432,25 @@ JNIEXPORT jint JNICALL ENGINE(leave)(JNIEnv *env, jobject thiz) {
     notify(env, e, "onChannelStateChanged", "(II)V", STATE_IDLE, 0);
     notify(env, e, "OnAudioDeviceStateChanged", "(Ljava/lang/String;II)V", (*env)->NewStringUTF(env, "speaker"), DEVICE_PLAYOUT, DEVICE_CLOSED);
     return OK;
+}
+
+/* Leaves the room and joins the one named, keeping the uid (the switch parameter carries none), with the events of both. */
+JNIEXPORT jint JNICALL ENGINE(switchChannel)(JNIEnv *env, jobject thiz, jobject parameter) {
+    engine *e = engine_of(env, thiz);
+    if (e->room == NULL) {
+        return ERR_INVALID_OPERATION;
+    }
+    char *name = copy_string_field(env, parameter, "channelName");
+    if (name == NULL || *name == 0 || strcmp(name, e->room->name) == 0) {
+        jint code = name == NULL || *name == 0 ? ERR_INVALID_PARAM : ERR_INVALID_OPERATION;
+        free(name);
+        return code;
+    }
+    jlong uid = e->uid;
+    ENGINE(leave)(env, thiz);
+    jint code = join_room(env, e, parameter, name, uid);
+    notify(env, e, "onSwitchChannel", "(Ljava/lang/String;ILjava/lang/String;)V", (*env)->NewStringUTF(env, e->room->name), code, NULL);
+    return code;
 }
 
 JNIEXPORT jboolean JNICALL ENGINE(isChannelJoinedWithUserId)(JNIEnv *env, jobject thiz, jstring channel, jlong uid) {
@@ -583,6 +633,30 @@ JNIEXPORT jint JNICALL ENGINE(adjustPlaybackSignalVolume)(JNIEnv *env, jobject t
     return OK;
 }
 
+JNIEXPORT jint JNICALL ENGINE(adjustChannelPlaybackSignalVolume)(JNIEnv *env, jobject thiz, jint volume) {
+    if (volume < 0 || volume > 400) {
+        return ERR_INVALID_PARAM;
+    }
+    engine_of(env, thiz)->channel_volume = volume;
+    return OK;
+}
+
+/* Kept per uid (the user need not be in the room yet). */
+JNIEXPORT jint JNICALL ENGINE(adjustUserPlaybackSignalVolume)(JNIEnv *env, jobject thiz, jlong uid, jint volume) {
+    engine *e = engine_of(env, thiz);
+    int at = 0;
+    while (at < e->user_volume_count && e->volume_uids[at] != uid) {
+        at++;
+    }
+    if (volume < 0 || volume > 400 || at == MAX_UNSUBSCRIBED) {
+        return volume < 0 || volume > 400 ? ERR_INVALID_PARAM : ERR_INVALID_OPERATION;
+    }
+    e->volume_uids[at] = uid;
+    e->user_volumes[at] = volume;
+    e->user_volume_count += at == e->user_volume_count;
+    return OK;
+}
+
 JNIEXPORT jint JNICALL ENGINE(enableEarback)(JNIEnv *env, jobject thiz, jboolean enable, jint volume) {
     engine *e = engine_of(env, thiz);
     e->earback = enable;
@@ -652,35 +726,76 @@ JNIEXPORT jint JNICALL ENGINE(setAudioFrameObserver)(JNIEnv *env, jobject thiz, 
     return OK;
 }
 
-static void read_format(JNIEnv *env, jobject format, int *out) {
+/* Channels 0..2 and a rate up to 48 kHz (0: as the frame came). */
+static jint read_format(JNIEnv *env, jobject format, int *out) {
     jclass cls = (*env)->GetObjectClass(env, format);
     if ((*env)->GetBooleanField(env, format, (*env)->GetFieldID(env, cls, "reset", "Z"))) {
         out[0] = out[1] = out[2] = 0;
-        return;
+        return OK;
     }
-    out[0] = (*env)->GetIntField(env, format, (*env)->GetFieldID(env, cls, "channels", "I"));
-    out[1] = (*env)->GetIntField(env, format, (*env)->GetFieldID(env, cls, "sampleRate", "I"));
+    int channels = (*env)->GetIntField(env, format, (*env)->GetFieldID(env, cls, "channels", "I"));
+    int rate = (*env)->GetIntField(env, format, (*env)->GetFieldID(env, cls, "sampleRate", "I"));
+    if (channels < 0 || channels > 2 || rate < 0 || rate > 48000) {
+        return ERR_INVALID_PARAM;
+    }
+    out[0] = channels;
+    out[1] = rate;
     out[2] = (*env)->GetIntField(env, format, (*env)->GetFieldID(env, cls, "mode", "I"));
+    return OK;
 }
 
 JNIEXPORT jint JNICALL ENGINE(setRecordingAudioFrameParameters)(JNIEnv *env, jobject thiz, jobject format) {
-    read_format(env, format, engine_of(env, thiz)->recording_format);
-    return OK;
+    return read_format(env, format, engine_of(env, thiz)->recording_format);
 }
 
 JNIEXPORT jint JNICALL ENGINE(setPlaybackAudioFrameParameters)(JNIEnv *env, jobject thiz, jobject format) {
-    read_format(env, format, engine_of(env, thiz)->playback_format);
-    return OK;
+    return read_format(env, format, engine_of(env, thiz)->playback_format);
+}
+
+JNIEXPORT jint JNICALL ENGINE(setMixedAudioFrameParameters)(JNIEnv *env, jobject thiz, jobject format) {
+    return read_format(env, format, engine_of(env, thiz)->mixed_format);
+}
+
+JNIEXPORT jint JNICALL ENGINE(setPlaybackBeforeMixingAudioFrameParameters)(JNIEnv *env, jobject thiz, jobject format) {
+    return read_format(env, format, engine_of(env, thiz)->before_mixing_format);
+}
+
+/*
+ * The PCM in the format asked (a 0 keeps the frame's own): resampled by taking the nearest sample,
+ * one channel duplicated or two averaged, scaled by volume percent. The caller frees it.
+ */
+static jshort *convert(const jshort *in, int rate, int channels, int samples, const int *format, int volume, int *out_rate, int *out_channels, int *out_samples) {
+    int to_channels = format[0] ? format[0] : channels;
+    int to_rate = format[1] ? format[1] : rate;
+    int n = (int) (((long long) samples * to_rate + rate / 2) / rate);
+    n = n > 0 ? n : 1;
+    jshort *out = malloc(sizeof(jshort) * n * to_channels);
+    for (int i = 0; i < n; i++) {
+        int from = (int) ((long long) i * rate / to_rate);
+        const jshort *frame = in + (from < samples ? from : samples - 1) * channels;
+        for (int c = 0; c < to_channels; c++) {
+            long sum = 0;
+            int count = to_channels < channels ? channels : 1;
+            for (int k = 0; k < count; k++) {
+                sum += frame[to_channels < channels ? k : c % channels];
+            }
+            long v = sum / count * volume / 100;
+            out[i * to_channels + c] = (jshort) (v > 32767 ? 32767 : v < -32768 ? -32768 : v);
+        }
+    }
+    *out_rate = to_rate;
+    *out_channels = to_channels;
+    *out_samples = n;
+    return out;
 }
 
 /* A LiteSDKAudioFrame over a copy of the PCM, built as the engine builds it. */
-static jobject audio_frame(JNIEnv *env, jbyteArray data, jint length, jint sample_rate, jint channels, jint samples) {
+static jobject audio_frame(JNIEnv *env, const jshort *pcm, jint sample_rate, jint channels, jint samples) {
     jclass cls = (*env)->FindClass(env, "com/netease/yunxin/lite/model/LiteSDKAudioFrame");
     jobject frame = (*env)->NewObject(env, cls, (*env)->GetMethodID(env, cls, "<init>", "()V"));
+    jint length = samples * channels * 2;
     jbyteArray copy = (*env)->NewByteArray(env, length);
-    jbyte *bytes = (*env)->GetByteArrayElements(env, data, NULL);
-    (*env)->SetByteArrayRegion(env, copy, 0, length, bytes);
-    (*env)->ReleaseByteArrayElements(env, data, bytes, JNI_ABORT);
+    (*env)->SetByteArrayRegion(env, copy, 0, length, (const jbyte *) pcm);
     jclass buffer_class = (*env)->FindClass(env, "java/nio/ByteBuffer");
     jobject buffer = (*env)->CallStaticObjectMethod(env, buffer_class,
             (*env)->GetStaticMethodID(env, buffer_class, "wrap", "([B)Ljava/nio/ByteBuffer;"), copy);
@@ -693,10 +808,83 @@ static jobject audio_frame(JNIEnv *env, jbyteArray data, jint length, jint sampl
     return frame;
 }
 
+/* Hands to's observer the frame in the format asked; uid < 0: a method without user and time. */
+static void deliver(JNIEnv *env, engine *to, const char *method, const int *format, const jshort *pcm, jint rate, jint channels, jint samples, int volume, jlong uid, jlong timestamp) {
+    if (to->frame_observer == NULL) {
+        return;
+    }
+    int out_rate, out_channels, n;
+    jshort *out = convert(pcm, rate, channels, samples, format, volume, &out_rate, &out_channels, &n);
+    jobject frame = audio_frame(env, out, out_rate, out_channels, n);
+    free(out);
+    if (uid < 0) {
+        call_void(env, to->frame_observer, method, "(Lcom/netease/yunxin/lite/model/LiteSDKAudioFrame;)V", frame);
+    } else {
+        call_void(env, to->frame_observer, method, "(JLcom/netease/yunxin/lite/model/LiteSDKAudioFrame;J)V", uid, frame, timestamp);
+    }
+    (*env)->DeleteLocalRef(env, frame);
+}
+
+/* The external render: the room's audio in its format, kept (the newest RENDER_MAX samples) until pulled. */
+static void render_add(engine *e, const jshort *pcm, jint rate, jint channels, jint samples, int volume) {
+    if (e->render_format[1] == 0) {
+        return;
+    }
+    int out_rate, out_channels, n;
+    jshort *out = convert(pcm, rate, channels, samples, e->render_format, volume, &out_rate, &out_channels, &n);
+    n *= out_channels;
+    if (n > RENDER_MAX) {
+        memmove(out, out + n - RENDER_MAX, sizeof(jshort) * RENDER_MAX);
+        n = RENDER_MAX;
+    }
+    if (e->render_length + n > RENDER_MAX) {
+        int drop = e->render_length + n - RENDER_MAX;
+        memmove(e->render, e->render + drop, sizeof(jshort) * (e->render_length - drop));
+        e->render_length -= drop;
+    }
+    memcpy(e->render + e->render_length, out, sizeof(jshort) * n);
+    e->render_length += n;
+    free(out);
+}
+
+JNIEXPORT jint JNICALL ENGINE(setExternalAudioRender)(JNIEnv *env, jobject thiz, jboolean enable, jint sample_rate, jint channels) {
+    engine *e = engine_of(env, thiz);
+    if (enable && (sample_rate <= 0 || sample_rate > 48000 || channels < 1 || channels > 2)) {
+        return ERR_INVALID_PARAM;
+    }
+    e->render_format[0] = enable ? channels : 0;
+    e->render_format[1] = enable ? sample_rate : 0;
+    e->render_length = 0;
+    if (enable && e->render == NULL) {
+        e->render = malloc(sizeof(jshort) * RENDER_MAX);
+    }
+    return OK;
+}
+
+/* Fills length bytes of the direct buffer with the room's audio received since the last pull, then silence. */
+JNIEXPORT jint JNICALL ENGINE(pullExternalAudioFrame)(JNIEnv *env, jobject thiz, jobject data, jint length) {
+    engine *e = engine_of(env, thiz);
+    jbyte *out = (*env)->GetDirectBufferAddress(env, data);
+    if (e->render_format[1] == 0) {
+        return ERR_INVALID_OPERATION;
+    }
+    if (out == NULL || length < 0) {
+        return ERR_INVALID_PARAM;
+    }
+    int n = length / 2 < e->render_length ? length / 2 : e->render_length;
+    memcpy(out, e->render, sizeof(jshort) * n);
+    memset(out + n * 2, 0, length - n * 2);
+    memmove(e->render, e->render + n, sizeof(jshort) * (e->render_length - n));
+    e->render_length -= n;
+    return OK;
+}
+
 /*
  * Arguments as RtcChannelImpl passes them: the 16-bit PCM, samples per channel, sample rate,
  * channels, timestamp and the track (0 main, 1 sub). The frame's peak level becomes the track's
- * volume; the sender's observer gets it as recorded, the others' as played back.
+ * volume; the sender's observer gets it as recorded and mixed, those who hear it get it before
+ * mixing, played back and mixed, at their playback volume for the sender, and in their external
+ * render. Each observer gets the frame in the format it asked for.
  */
 JNIEXPORT jint JNICALL ENGINE(pushExternalAudioFrame)(JNIEnv *env, jobject thiz, jbyteArray data, jint samples, jint sample_rate, jint channels, jlong timestamp, jint track) {
     engine *e = engine_of(env, thiz);
@@ -717,23 +905,25 @@ JNIEXPORT jint JNICALL ENGINE(pushExternalAudioFrame)(JNIEnv *env, jobject thiz,
         peak = v > peak ? v : peak;
     }
     calls_record(e, (jbyte *) pcm, length);
-    (*env)->ReleaseByteArrayElements(env, data, (jbyte *) pcm, JNI_ABORT);
     int level = peak * 100 / 32767 * e->recording_volume / 100;
     e->level[track] = level > 100 ? 100 : level;
 
-    jobject frame = audio_frame(env, data, length, sample_rate, channels, samples);
-    const char *sig = "(Lcom/netease/yunxin/lite/model/LiteSDKAudioFrame;)V";
-    if (e->frame_observer) {
-        call_void(env, e->frame_observer, track ? "OnRecordedSubstreamFrame" : "onRecordedFrame", sig, frame);
+    deliver(env, e, track ? "OnRecordedSubstreamFrame" : "onRecordedFrame", e->recording_format, pcm, sample_rate, channels, samples, 100, -1, 0);
+    deliver(env, e, "onMixedAudioFrame", e->mixed_format, pcm, sample_rate, channels, samples, 100, -1, 0);
+    for (engine *m = e->room ? e->room->members : NULL; m; m = m->next) {
+        if (m != e && !e->record_mute && !m->playout_mute && sends_audio(e, track) && !e->audio_muted[track] && subscribed(m, e->uid)) {
+            int volume = heard_volume(m, e->uid);
+            deliver(env, m, track ? "OnPlaybackSubstreamFrameBeforeMixing" : "onPlaybackAudioFrameBeforeMixing", m->before_mixing_format,
+                    pcm, sample_rate, channels, samples, volume, e->uid, timestamp);
+            deliver(env, m, "onPlayoutFrame", m->playback_format, pcm, sample_rate, channels, samples, volume, -1, 0);
+            deliver(env, m, "onMixedAudioFrame", m->mixed_format, pcm, sample_rate, channels, samples, volume, -1, 0);
+            render_add(m, pcm, sample_rate, channels, samples, volume);
+        }
     }
+    (*env)->ReleaseByteArrayElements(env, data, (jbyte *) pcm, JNI_ABORT);
+    calls_mixing_advance(env, e, track, samples, sample_rate);
     if (e->room == NULL) {
         return OK;
-    }
-    for (engine *m = e->room->members; m; m = m->next) {
-        if (m != e && m->frame_observer && !e->record_mute && !m->playout_mute && sends_audio(e, track) && !e->audio_muted[track] && subscribed(m, e->uid)) {
-            call_void(env, m->frame_observer, track ? "OnPlaybackSubstreamFrameBeforeMixing" : "onPlaybackAudioFrameBeforeMixing",
-                    "(JLcom/netease/yunxin/lite/model/LiteSDKAudioFrame;J)V", e->uid, frame, timestamp);
-        }
     }
     jlong now = now_ms();
     for (engine *m = e->room->members; m; m = m->next) {

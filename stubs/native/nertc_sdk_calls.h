@@ -79,7 +79,12 @@ struct calls {
     int data_on;
     uid_list data_subscribed;
     jobject stats_observer;
+    jobject pre_decode_observer;
+    jobject qos_observer;
     jlong tx_video_bytes;
+    jlong tx_audio_bytes;           /* encoded external frames */
+    jlong rx_video_bytes;
+    jlong rx_audio_bytes;
     jlong tx_data_bytes;
     int crypto_mode;
     char *crypto_key;               /* NULL: no encryption */
@@ -93,6 +98,8 @@ struct calls {
     int mixing_send_volume;
     int mixing_playback_volume;
     int mixing_pitch;
+    int mixing_loops;               /* plays left, the one playing included; < 0 until stopped */
+    int mixing_track;
     effect effects[MAX_EFFECTS];
     int effect_count;
     FILE *recording;
@@ -138,8 +145,11 @@ static void calls_release(JNIEnv *env, engine *e) {
         free(c->task_urls[i]);
         free(c->relays[i]);
     }
-    if (c->stats_observer) {
-        (*env)->DeleteGlobalRef(env, c->stats_observer);
+    jobject observers[] = {c->stats_observer, c->pre_decode_observer, c->qos_observer};
+    for (int i = 0; i < 3; i++) {
+        if (observers[i]) {
+            (*env)->DeleteGlobalRef(env, observers[i]);
+        }
     }
     if (c->recording) {
         fclose(c->recording);
@@ -367,10 +377,18 @@ JNIEXPORT jint JNICALL ENGINE(muteLocalVideo)(JNIEnv *env, jobject thiz, jboolea
 
 /* quality (high or low) is accepted as asked; the stand-in sends one quality. */
 JNIEXPORT jint JNICALL ENGINE(subscribeRemoteVideo)(JNIEnv *env, jobject thiz, jboolean subscribe, jint quality, jint type, jlong uid) {
+    engine *e = engine_of(env, thiz);
     if (!video_type(type)) {
         return ERR_INVALID_PARAM;
     }
-    return list_set(&calls_of(engine_of(env, thiz))->video_subscribed[type], uid, subscribe);
+    engine *sender = member(e, uid);
+    int was = in_list(&calls_of(e)->video_subscribed[type], uid);
+    jint code = list_set(&calls_of(e)->video_subscribed[type], uid, subscribe);
+    /* A new subscriber needs a key frame to start decoding: the sender's encoder is asked for one. */
+    if (code == OK && subscribe && !was && sender && calls_of(sender)->qos_observer) {
+        call_void(env, calls_of(sender)->qos_observer, "onRequestSendKeyFrame", "(I)V", type);
+    }
+    return code;
 }
 
 JNIEXPORT jint JNICALL ENGINE(setExternalVideoSource)(JNIEnv *env, jobject thiz, jboolean enable, jint type) {
@@ -504,6 +522,9 @@ static jint live_task(JNIEnv *env, jobject thiz, jobject info, jobject callback,
     struct calls *c = calls_of(e);
     if (e->room == NULL) {
         return ERR_INVALID_OPERATION;
+    }
+    if (info == NULL) {
+        return ERR_INVALID_PARAM;   /* a task the SDK could not convert */
     }
     char *id = copy_string_field(env, info, "taskId");
     char *url = copy_string_field(env, info, "url");
@@ -759,7 +780,11 @@ static void report_stats(JNIEnv *env, engine *e) {
     jclass cls;
     jobject common = stats_object(env, "com/netease/yunxin/lite/model/LiteSDKMediaStatsCommon", &cls);
     call_void(env, common, "setTxVideoBytes", "(J)V", c->tx_video_bytes);
-    call_void(env, common, "setTxBytes", "(J)V", c->tx_video_bytes + c->tx_data_bytes);
+    call_void(env, common, "setTxAudioBytes", "(J)V", c->tx_audio_bytes);
+    call_void(env, common, "setTxBytes", "(J)V", c->tx_video_bytes + c->tx_audio_bytes + c->tx_data_bytes);
+    call_void(env, common, "setRxVideoBytes", "(J)V", c->rx_video_bytes);
+    call_void(env, common, "setRxAudioBytes", "(J)V", c->rx_audio_bytes);
+    call_void(env, common, "setRxBytes", "(J)V", c->rx_video_bytes + c->rx_audio_bytes);
     call_void(env, observer, "onCommonStats", "(Lcom/netease/yunxin/lite/model/LiteSDKMediaStatsCommon;)V", common);
     int count = 0;
     for (engine *m = e->room->members; m; m = m->next) {
@@ -825,6 +850,119 @@ JNIEXPORT jint JNICALL ENGINE(setMediaStatsObserver)(JNIEnv *env, jobject thiz, 
     c->stats_observer = observer ? (*env)->NewGlobalRef(env, observer) : NULL;
     if (c->stats_observer && e->room) {
         report_stats(env, e);
+    }
+    return OK;
+}
+
+/* ---- Encoded external frames: the subscribers' pre-decode observers get them as sent ---- */
+
+static void set_observer(JNIEnv *env, jobject *field, jobject observer) {
+    if (*field) {
+        (*env)->DeleteGlobalRef(env, *field);
+    }
+    *field = observer ? (*env)->NewGlobalRef(env, observer) : NULL;
+}
+
+JNIEXPORT jint JNICALL ENGINE(setPreDecodeObserver)(JNIEnv *env, jobject thiz, jobject observer) {
+    set_observer(env, &calls_of(engine_of(env, thiz))->pre_decode_observer, observer);
+    return OK;
+}
+
+/* Kept; a subscriber that starts to take this engine's video asks it through the observer for a key frame. */
+JNIEXPORT jint JNICALL ENGINE(setVideoEncoderQosObserver)(JNIEnv *env, jobject thiz, jobject observer) {
+    set_observer(env, &calls_of(engine_of(env, thiz))->qos_observer, observer);
+    return OK;
+}
+
+/* A LiteSDKPreDecodeFrameInfo (media type 0 audio, 1 video) over a copy of the bytes; the caller adds the audio or video details. */
+static jobject pre_decode_frame(JNIEnv *env, int media, jlong uid, jlong timestamp_us, jbyteArray data, jint length, const char *codec, int main_stream) {
+    jclass cls = (*env)->FindClass(env, "com/netease/yunxin/lite/model/LiteSDKPreDecodeFrameInfo");
+    jobject info = (*env)->NewObject(env, cls, (*env)->GetMethodID(env, cls, "<init>", "()V"));
+    jbyteArray copy = (*env)->NewByteArray(env, length);
+    jbyte *bytes = (*env)->GetByteArrayElements(env, data, NULL);
+    (*env)->SetByteArrayRegion(env, copy, 0, length, bytes);
+    (*env)->ReleaseByteArrayElements(env, data, bytes, JNI_ABORT);
+    jclass buffer_class = (*env)->FindClass(env, "java/nio/ByteBuffer");
+    call_void(env, info, "setMediaType", "(I)V", media);
+    call_void(env, info, "setUid", "(J)V", uid);
+    call_void(env, info, "setTimestampMs", "(J)V", timestamp_us / 1000);
+    call_void(env, info, "setData", "(Ljava/nio/ByteBuffer;)V", (*env)->CallStaticObjectMethod(env, buffer_class,
+            (*env)->GetStaticMethodID(env, buffer_class, "wrap", "([B)Ljava/nio/ByteBuffer;"), copy));
+    call_void(env, info, "setLength", "(I)V", length);
+    call_void(env, info, "setCodec", "(Ljava/lang/String;)V", (*env)->NewStringUTF(env, codec));
+    call_void(env, info, "setMainStream", "(Z)V", (jboolean) main_stream);
+    return info;
+}
+
+/*
+ * Arguments as NERtcCore passes them: the track (0 main, 1 sub), the encoded bytes, timestamp (us),
+ * sample rate, channels, samples per channel, encoded length, encoded timestamp, payload type (111
+ * OPUS) and RMS level. Those who hear the track get it; its first byte is the OPUS TOC.
+ */
+JNIEXPORT jint JNICALL ENGINE(pushExternalAudioEncodedFrame)(JNIEnv *env, jobject thiz, jint track, jbyteArray data, jlong timestamp_us, jint sample_rate, jint channels, jint samples, jint length, jint encoded_timestamp, jint payload, jint rms) {
+    engine *e = engine_of(env, thiz);
+    if (track != 0 && track != 1) {
+        return ERR_INVALID_PARAM;
+    }
+    if (e->room == NULL || !sends_audio(e, track)) {
+        return ERR_INVALID_OPERATION;
+    }
+    if (data == NULL || length <= 0 || length > (*env)->GetArrayLength(env, data) || sample_rate <= 0) {
+        return ERR_INVALID_PARAM;
+    }
+    calls_of(e)->tx_audio_bytes += length;
+    jbyte toc;
+    (*env)->GetByteArrayRegion(env, data, 0, 1, &toc);
+    for (engine *m = e->room->members; m; m = m->next) {
+        if (m == e || e->audio_muted[track] || e->record_mute || m->playout_mute || !subscribed(m, e->uid)) {
+            continue;
+        }
+        struct calls *c = calls_of(m);
+        c->rx_audio_bytes += length;
+        if (c->pre_decode_observer) {
+            jobject info = pre_decode_frame(env, 0, e->uid, timestamp_us, data, length, payload == 111 ? "OPUS" : "UNKNOWN", track == 0);
+            call_void(env, info, "setAudioInfo", "(JI)V", (jlong) samples * 1000 / sample_rate, (jint) (unsigned char) toc);
+            call_void(env, c->pre_decode_observer, "onFrame", "(Lcom/netease/yunxin/lite/model/LiteSDKPreDecodeFrameInfo;)V", info);
+        }
+    }
+    return OK;
+}
+
+/*
+ * Arguments as NERtcCore passes them: the stream type (2 main ... 5 fourth), codec (3 H264, 5 H265),
+ * NAL frame type (1 IDR, 2 I, 3 P), the NAL lengths, the NAL bytes, timestamp (us), width and height.
+ * The stream must be on from the external source, as for raw frames; its subscribers get it.
+ */
+JNIEXPORT jint JNICALL ENGINE(pushExternalVideoEncodedFrame)(JNIEnv *env, jobject thiz, jint type, jint codec, jint frame_type, jintArray nal_lengths, jbyteArray data, jlong timestamp_us, jint width, jint height) {
+    engine *e = engine_of(env, thiz);
+    struct calls *c = calls_of(e);
+    if (!video_type(type) || e->room == NULL || !c->video_external[type] || !c->video_on[type]) {
+        return ERR_INVALID_OPERATION;
+    }
+    jint length = 0;
+    jsize count = nal_lengths ? (*env)->GetArrayLength(env, nal_lengths) : 0;
+    jint *lengths = count ? (*env)->GetIntArrayElements(env, nal_lengths, NULL) : NULL;
+    for (int i = 0; i < count; i++) {
+        length += lengths[i] > 0 ? lengths[i] : 0;
+    }
+    if (lengths) {
+        (*env)->ReleaseIntArrayElements(env, nal_lengths, lengths, JNI_ABORT);
+    }
+    if (data == NULL || length == 0 || length > (*env)->GetArrayLength(env, data) || width <= 0 || height <= 0) {
+        return ERR_INVALID_PARAM;
+    }
+    c->tx_video_bytes += length;
+    for (engine *m = c->video_muted[type] ? NULL : e->room->members; m; m = m->next) {
+        struct calls *mc = calls_of(m);
+        if (m == e || !in_list(&mc->video_subscribed[type], e->uid)) {
+            continue;
+        }
+        mc->rx_video_bytes += length;
+        if (mc->pre_decode_observer) {
+            jobject info = pre_decode_frame(env, 1, e->uid, timestamp_us, data, length, codec == 5 ? "H265" : "H264", type == 2);
+            call_void(env, info, "setVideoInfo", "(IIZ)V", width, height, (jboolean) (frame_type == 1 || frame_type == 2));
+            call_void(env, mc->pre_decode_observer, "onFrame", "(Lcom/netease/yunxin/lite/model/LiteSDKPreDecodeFrameInfo;)V", info);
+        }
     }
     return OK;
 }
@@ -929,11 +1067,44 @@ JNIEXPORT jint JNICALL ENGINE(startAudioMixing)(JNIEnv *env, jobject thiz, jobje
         notify(env, e, "onAudioMixingStateChanged", "(II)V", MIXING_FAILED, MIXING_CANNOT_OPEN);
         return OK;
     }
+    int send = int_field(env, option, "sendVolume"), playback = int_field(env, option, "playbackVolume");
+    if (send > 200 || playback > 200) {
+        return ERR_INVALID_PARAM;
+    }
     c->mixing = 1;
     c->mixing_duration = duration;
     c->mixing_position = (*env)->GetLongField(env, option, (*env)->GetFieldID(env, (*env)->GetObjectClass(env, option), "startTimestamp", "J"));
+    /* -1 (not given) is the full volume; a loop count of 0 plays once, as 1 does */
+    c->mixing_send_volume = send < 0 ? 100 : send;
+    c->mixing_playback_volume = playback < 0 ? 100 : playback;
+    c->mixing_loops = int_field(env, option, "loopCount");
+    c->mixing_loops += c->mixing_loops == 0;
+    c->mixing_track = int_field(env, option, "sendWithAudioType");
     notify(env, e, "onAudioMixingTimestampUpdate", "(J)V", c->mixing_position);
     return OK;
+}
+
+/*
+ * The file plays as the engine sends audio: the PCM pushed on the mixing's track moves it on by its
+ * length. At the file's end the next loop starts from 0, and after the last one it finishes.
+ */
+static void calls_mixing_advance(JNIEnv *env, engine *e, int track, jint samples, jint sample_rate) {
+    struct calls *c = e->calls;
+    if (c == NULL || c->mixing != 1 || c->mixing_track != track) {
+        return;
+    }
+    c->mixing_position += (jlong) samples * 1000 / sample_rate;
+    while (c->mixing && c->mixing_position >= c->mixing_duration) {
+        if (c->mixing_loops > 0 && --c->mixing_loops == 0) {
+            c->mixing = 0;
+            c->mixing_position = 0;
+            notify(env, e, "onAudioMixingStateChanged", "(II)V", MIXING_FINISHED, OK);
+        } else if (c->mixing_duration == 0) {
+            break;   /* an empty file loops in place */
+        } else {
+            c->mixing_position -= c->mixing_duration;
+        }
+    }
 }
 
 JNIEXPORT jint JNICALL ENGINE(stopAudioMixing)(JNIEnv *env, jobject thiz) {
