@@ -22,7 +22,12 @@ import com.netease.lava.nertc.sdk.NERtcEx;
 import com.netease.lava.nertc.sdk.NERtcFeatureType;
 import com.netease.lava.nertc.sdk.NERtcLinkEngineCallback;
 import com.netease.lava.nertc.sdk.NERtcMediaRelayParam;
+import com.netease.lava.nertc.sdk.audio.NERtcAudioEncodedFrame;
 import com.netease.lava.nertc.sdk.audio.NERtcAudioExternalFrame;
+import com.netease.lava.nertc.sdk.audio.NERtcAudioFormat;
+import com.netease.lava.nertc.sdk.audio.NERtcAudioFrame;
+import com.netease.lava.nertc.sdk.audio.NERtcAudioFrameObserver;
+import com.netease.lava.nertc.sdk.audio.NERtcAudioFrameRequestFormat;
 import com.netease.lava.nertc.sdk.audio.NERtcAudioStreamType;
 import com.netease.lava.nertc.sdk.audio.NERtcCreateAudioEffectOption;
 import com.netease.lava.nertc.sdk.audio.NERtcCreateAudioMixingOption;
@@ -33,11 +38,17 @@ import com.netease.lava.nertc.sdk.encryption.NERtcEncryptionConfig;
 import com.netease.lava.nertc.sdk.live.AddLiveTaskCallback;
 import com.netease.lava.nertc.sdk.live.DeleteLiveTaskCallback;
 import com.netease.lava.nertc.sdk.live.NERtcLiveStreamTaskInfo;
+import com.netease.lava.nertc.sdk.predecoder.NERtcPreDecodeFrameInfo;
+import com.netease.lava.nertc.sdk.predecoder.NERtcPreDecodeObserver;
 import com.netease.lava.nertc.sdk.stats.NERtcStats;
 import com.netease.lava.nertc.sdk.stats.NERtcStatsObserver;
 import com.netease.lava.nertc.sdk.stats.NERtcVideoSendStats;
 import com.netease.lava.nertc.sdk.video.NERtcRemoteVideoStreamType;
+import com.netease.lava.nertc.sdk.video.NERtcNalFrameType;
 import com.netease.lava.nertc.sdk.video.NERtcScreenConfig;
+import com.netease.lava.nertc.sdk.video.NERtcVideoCodecType;
+import com.netease.lava.nertc.sdk.video.NERtcVideoEncodedFrame;
+import com.netease.lava.nertc.sdk.video.NERtcVideoEncoderQosObserver;
 import com.netease.lava.nertc.sdk.video.NERtcVideoFrame;
 import com.netease.lava.nertc.sdk.video.NERtcVideoStreamType;
 import com.netease.lava.nertc.sdk.video.NERtcVideoView;
@@ -59,6 +70,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.lang.reflect.Proxy;
+import java.nio.ByteBuffer;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -406,5 +419,147 @@ public class NERtcCallsTest {
         assertEquals(List.of("phone onDirectCallHangupWithReason [0, 0, , true]"), events());
         pstn.release();
         assertEquals(2, pstn.directCallHangup());
+    }
+
+    /** A mono 16-bit frame of the given samples, as the other player pushes it. */
+    private NERtcAudioExternalFrame pcm(int sampleRate, short... samples) {
+        NERtcAudioExternalFrame frame = new NERtcAudioExternalFrame();
+        frame.audioData = new byte[samples.length * 2];
+        ByteBuffer.wrap(frame.audioData).order(java.nio.ByteOrder.LITTLE_ENDIAN).asShortBuffer().put(samples);
+        frame.sampleRate = sampleRate;
+        frame.numberOfChannels = 1;
+        frame.samplesPerChannel = samples.length;
+        return frame;
+    }
+
+    @Test
+    public void playbackVolumesScaleWhatIsHeardAndPulled() {
+        bothJoin();
+        ByteBuffer pulled = ByteBuffer.allocateDirect(6);
+        assertEquals(30005, sdk.pullExternalAudioFrame(pulled, 6));
+        assertEquals(0, sdk.setExternalAudioRender(true, 16000, 1));
+        assertEquals(0, sdk.adjustUserPlaybackSignalVolume(2002, 50));
+        assertEquals(0, sdk.adjustChannelPlaybackSignalVolume(50));
+        other.setExternalAudioSource(true, 16000, 1);
+        other.pushExternalAudioFrame(pcm(16000, (short) 16384, (short) -16384), 0);
+        assertEquals(0, sdk.pullExternalAudioFrame(pulled, 6));
+        assertEquals(List.of(0, 16, 0, -16, 0, 0), Arrays.asList(pulled.get(0), pulled.get(1), pulled.get(2), pulled.get(3), pulled.get(4), pulled.get(5))
+                .stream().map(Byte::intValue).collect(Collectors.toList()));
+        sdk.enableAudioVolumeIndication(true, 100);
+        assertTrue(events().get(2).endsWith(", 12]"));
+    }
+
+    @Test
+    public void encodedFramesReachThePreDecodeObserverAndTheStats() {
+        bothJoin();
+        sdk.setPreDecodeObserver(listener(NERtcPreDecodeObserver.class, "pre"));
+        arguments.clear();
+        assertEquals(0, other.getLiteEngine().pushExternalAudioEncodedFrame(0, new byte[]{0x78, 1, 2}, 20000, 48000, 1, 960, 3, 0, 111, 0));
+        events();
+        NERtcPreDecodeFrameInfo info = (NERtcPreDecodeFrameInfo) arguments.get(0);
+        assertEquals(2002, info.uid);
+        assertEquals("OPUS", info.codec);
+        assertEquals(20, info.audioInfo.perTimeMs);
+        assertEquals(0x78, info.audioInfo.toc);
+
+        sdk.setVideoEncoderQosObserver(listener(NERtcVideoEncoderQosObserver.class, "qos"));
+        other.subscribeRemoteVideoStream(1001, NERtcRemoteVideoStreamType.kNERtcRemoteVideoStreamTypeHigh, true);
+        assertEquals(List.of("qos onRequestSendKeyFrame [2]"), events());
+        NERtcVideoEncodedFrame frame = new NERtcVideoEncodedFrame();
+        frame.codecType = NERtcVideoCodecType.kNERtcVideoCodecTypeH264;
+        frame.frameType = NERtcNalFrameType.NAL_FRAME_TYPE_IDR;
+        frame.nalLengths = new int[]{4};
+        frame.nalData = new byte[]{0, 0, 0, 1};
+        frame.width = 640;
+        frame.height = 360;
+        assertEquals(30005, sdk.pushExternalVideoEncodedFrame(NERtcVideoStreamType.kNERtcVideoStreamTypeMain, frame));
+        sdk.enableLocalVideo(true);
+        sdk.setExternalVideoSource(true);
+        assertEquals(0, sdk.pushExternalVideoEncodedFrame(NERtcVideoStreamType.kNERtcVideoStreamTypeMain, frame));
+        NERtcAudioEncodedFrame audio = new NERtcAudioEncodedFrame();
+        audio.payloadType = NERtcAudioEncodedFrame.NERtcAudioPayloadType.kNERtcAudioPayloadTypeOPUS;
+        audio.data = new byte[]{0x78, 1};
+        audio.sampleRate = 48000;
+        audio.encodedLen = 2;
+        assertEquals(0, sdk.pushExternalAudioEncodedFrame(audio));
+        events();
+        arguments.clear();
+        sdk.setStatsObserver(listener(NERtcStatsObserver.class, "stats"));
+        events();
+        NERtcStats stats = (NERtcStats) arguments.get(0);
+        assertEquals(List.of(4L, 2L, 3L), List.of(stats.txVideoBytes, stats.txAudioBytes, stats.rxAudioBytes));
+    }
+
+    @Test
+    public void switchChannelLeavesTheRoomAndJoinsTheNamedOne() {
+        bothJoin();
+        assertEquals(30005, sdk.switchChannel("", "room"));
+        assertEquals(0, sdk.switchChannel("", "room-2"));
+        List<String> seen = events();
+        assertTrue(seen.toString(), seen.contains("main onLeaveChannel [0]") && seen.contains("other onUserLeave [1001, 0]"));
+        assertTrue(seen.toString(), seen.stream().anyMatch(event -> event.startsWith("main onJoinChannel [0, ") && event.endsWith(", 1001]")));
+    }
+
+    @Test
+    public void aLiveTaskWithoutModeIsRefused() {
+        sdk.joinChannel("", "room", 1001);
+        NERtcLiveStreamTaskInfo task = new NERtcLiveStreamTaskInfo();
+        task.taskId = "task-1";
+        task.url = "rtmp://127.0.0.1/live/room";
+        task.liveMode = null;
+        assertEquals(30003, sdk.addLiveStreamTask(task, listener(AddLiveTaskCallback.class, "task")));
+    }
+
+    @Test
+    public void audioFramesComeInTheFormatAsked() {
+        bothJoin();
+        List<String> formats = new ArrayList<>();
+        sdk.setAudioFrameObserver((NERtcAudioFrameObserver) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{NERtcAudioFrameObserver.class},
+                (proxy, method, args) -> {
+                    for (Object arg : args == null ? new Object[0] : args) {
+                        if (arg instanceof NERtcAudioFrame) {
+                            NERtcAudioFormat format = ((NERtcAudioFrame) arg).getFormat();
+                            formats.add(method.getName() + " " + format.getSampleRate() + " " + format.getChannels() + " " + format.getSamplesPerChannel());
+                        }
+                    }
+                    return null;
+                }));
+        NERtcAudioFrameRequestFormat format = new NERtcAudioFrameRequestFormat();
+        format.setChannels(2);
+        format.setSampleRate(48000);
+        sdk.setRecordingAudioFrameParameters(format);
+        sdk.setMixedAudioFrameParameters(format);
+        format.setChannels(1);
+        format.setSampleRate(8000);
+        sdk.setPlaybackBeforeMixingAudioFrameParameters(format);
+        sdk.setExternalAudioSource(true, 16000, 1);
+        sdk.pushExternalAudioFrame(pcm(16000, new short[160]));
+        other.setExternalAudioSource(true, 16000, 1);
+        other.pushExternalAudioFrame(pcm(16000, new short[160]), 0);
+        assertEquals(List.of("onRecordFrame 48000 2 480", "onMixedAudioFrame 48000 2 480", "onPlaybackAudioFrameBeforeMixing 8000 1 80",
+                "onPlaybackFrame 16000 1 160", "onMixedAudioFrame 48000 2 480"), formats);
+    }
+
+    @Test
+    public void mixingKeepsItsVolumesAndPlaysItsLoops() throws Exception {
+        File file = new File(activity.getCacheDir(), "music.wav");
+        byte[] wav = new byte[44 + 3200];
+        System.arraycopy("RIFF".getBytes(), 0, wav, 0, 4);
+        wav[29] = 0x7d;   // 32000 bytes a second: 100 ms
+        Files.write(file.toPath(), wav);
+        NERtcCreateAudioMixingOption mixing = new NERtcCreateAudioMixingOption();
+        mixing.path = file.getPath();
+        mixing.sendVolume = 40;
+        mixing.playbackVolume = 60;
+        mixing.loopCount = 2;
+        assertEquals(0, sdk.startAudioMixing(mixing));
+        assertEquals(40, sdk.getAudioMixingSendVolume());
+        assertEquals(60, sdk.getAudioMixingPlaybackVolume());
+        sdk.setExternalAudioSource(true, 16000, 1);
+        sdk.pushExternalAudioFrame(pcm(16000, new short[1600]));
+        assertEquals(List.of("main onAudioMixingTimestampUpdate [0]"), events());
+        sdk.pushExternalAudioFrame(pcm(16000, new short[1600]));
+        assertEquals(List.of("main onAudioMixingStateChanged [0]"), events());
+        assertEquals(30005, sdk.pauseAudioMixing());
     }
 }
