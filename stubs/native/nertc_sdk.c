@@ -5,9 +5,10 @@
  *
  * Engines of this process that join the same channel name share one room: a join reports onJoin
  * to the joiner and onUserJoin to the others (and the joiner learns of those already there), leave
- * reports onLeave and onUserLeave, local audio start/stop/mute reach the others, pushed external
- * PCM frames go to the audio frame observers and give the volume indications. Events are sent
- * to the engine's sink at once, on the calling thread.
+ * reports onLeave and onUserLeave (a channel switch both), local audio start/stop/mute reach the
+ * others, pushed external PCM frames go to the audio frame observers, the external render and the
+ * volume indications, at each listener's playback volume. Events are sent to the engine's sink at
+ * once, on the calling thread.
  */
 #include <jni.h>
 #include <stdarg.h>
