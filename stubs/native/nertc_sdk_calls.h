@@ -2,10 +2,10 @@
  * Part of the NERtc native engine stand-in (nertc_sdk.c includes it at its end): the engine
  * natives of the SDK's other public calls (video, screen share, CDN live tasks, media relay,
  * spatial and range audio, the data channel, encoded external frames, stats, encryption and
- * channel options, audio mixing, effects, recording, beauty, virtual background, watermarks), the last-mile probe engine and the
- * phone-call link engine. As in nertc_sdk.c, the engines of this process that share a channel name
- * share a room, events go at once to the sinks on the calling thread, and argument meanings follow
- * the Java callers.
+ * channel options, audio mixing, effects, recording, beauty, virtual background, watermarks), the
+ * last-mile probe engine and the phone-call link engine. As in nertc_sdk.c, the engines of this
+ * process that share a channel name share a room, events go at once to the sinks on the calling
+ * thread, and argument meanings follow the Java callers.
  */
 #include <stdio.h>
 
