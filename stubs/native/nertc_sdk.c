@@ -649,8 +649,11 @@ JNIEXPORT jint JNICALL ENGINE(adjustUserPlaybackSignalVolume)(JNIEnv *env, jobje
     while (at < e->user_volume_count && e->volume_uids[at] != uid) {
         at++;
     }
-    if (volume < 0 || volume > 400 || at == MAX_UNSUBSCRIBED) {
-        return volume < 0 || volume > 400 ? ERR_INVALID_PARAM : ERR_INVALID_OPERATION;
+    if (volume < 0 || volume > 400) {
+        return ERR_INVALID_PARAM;
+    }
+    if (at == MAX_UNSUBSCRIBED) {
+        return ERR_INVALID_OPERATION;
     }
     e->volume_uids[at] = uid;
     e->user_volumes[at] = volume;
