@@ -49,9 +49,28 @@ public class NetworkMonitorAutoDetect {
             return ConnectionType.CONNECTION_BLUETOOTH;
         }
         if (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)) {
-            return ConnectionType.CONNECTION_4G;
+            return cellularType(ContextUtils.getApplicationContext().getSystemService(TelephonyManager.class).getDataNetworkType());
         }
         return ConnectionType.CONNECTION_UNKNOWN;
+    }
+
+    /** The generation of a cellular data network type, as TelephonyManager classes it. */
+    private static ConnectionType cellularType(int networkType) {
+        switch (networkType) {
+            case TelephonyManager.NETWORK_TYPE_GPRS: case TelephonyManager.NETWORK_TYPE_GSM: case TelephonyManager.NETWORK_TYPE_EDGE: case TelephonyManager.NETWORK_TYPE_CDMA:
+            case TelephonyManager.NETWORK_TYPE_1xRTT: case TelephonyManager.NETWORK_TYPE_IDEN:
+                return ConnectionType.CONNECTION_2G;
+            case TelephonyManager.NETWORK_TYPE_UMTS: case TelephonyManager.NETWORK_TYPE_EVDO_0: case TelephonyManager.NETWORK_TYPE_EVDO_A: case TelephonyManager.NETWORK_TYPE_HSDPA:
+            case TelephonyManager.NETWORK_TYPE_HSUPA: case TelephonyManager.NETWORK_TYPE_HSPA: case TelephonyManager.NETWORK_TYPE_EVDO_B: case TelephonyManager.NETWORK_TYPE_EHRPD:
+            case TelephonyManager.NETWORK_TYPE_HSPAP: case TelephonyManager.NETWORK_TYPE_TD_SCDMA:
+                return ConnectionType.CONNECTION_3G;
+            case TelephonyManager.NETWORK_TYPE_LTE: case TelephonyManager.NETWORK_TYPE_IWLAN: case 19: // 19: LTE_CA
+                return ConnectionType.CONNECTION_4G;
+            case TelephonyManager.NETWORK_TYPE_NR:
+                return ConnectionType.CONNECTION_5G;
+            default:
+                return ConnectionType.CONNECTION_UNKNOWN;
+        }
     }
 
     /** Each network with its link addresses. */

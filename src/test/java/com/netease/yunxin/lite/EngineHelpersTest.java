@@ -215,6 +215,23 @@ public class EngineHelpersTest {
     }
 
     @Test
+    public void aCellularNetworkReachesUnityAsItsOwnGeneration() throws Exception {
+        ChatRoomSDK.nertc_joinChannel("", "room", 1001);
+        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
+        Network cellular = ShadowNetwork.newInstance(8);
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR);
+        shadowOf(connectivity).setNetworkCapabilities(cellular, capabilities);
+        for (int type : new int[] {TelephonyManager.NETWORK_TYPE_EDGE, TelephonyManager.NETWORK_TYPE_NR}) {
+            shadowOf(app.getSystemService(TelephonyManager.class)).setDataNetworkType(type);
+            for (ConnectivityManager.NetworkCallback callback : shadowOf(connectivity).getNetworkCallbacks()) {
+                callback.onCapabilitiesChanged(cellular, capabilities);
+            }
+        }
+        assertEquals(List.of(3, 6), sent("on_connection_type_changed", "newConnectionType")); // 2G, 5G
+    }
+
+    @Test
     public void bitrateAdjustersLowerTheTargetForAnEncoderThatOvershoots() throws Exception {
         BaseBitrateAdjuster dynamic = new DynamicBitrateAdjuster();
         dynamic.setTargets(1_000_000, 30);
