@@ -1,10 +1,13 @@
 package com.huawei.multimedia.audiokit.interfaces;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 /**
  * Stand-in for Huawei AudioKit (a device SDK, not served by a registry). This machine is no
- * Huawei device: initialize reports that the audio service is unsupported, and no feature is.
+ * Huawei device: initialize reports that the audio service is unsupported, and no feature is. As
+ * the kit binds its service and answers later, the answer is posted to the main looper.
  */
 public class HwAudioKit {
     /** The result initialize reports when the device has no Huawei audio service. */
@@ -22,7 +25,7 @@ public class HwAudioKit {
     }
 
     public void initialize() {
-        mCallback.onResult(AUDIO_SERVICE_UNSUPPORTED);
+        new Handler(Looper.getMainLooper()).post(() -> mCallback.onResult(AUDIO_SERVICE_UNSUPPORTED));
     }
 
     public boolean isFeatureSupported(FeatureType type) {

@@ -54,6 +54,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetwork;
@@ -184,6 +185,15 @@ public class EngineHelpersTest {
         assertEquals(0, ChatRoomSDK.nertc_setEarbackVolume(60));
         assertTrue(logged("hardware ear-back enable: 30004"));
         assertTrue(logged("hardware ear-back volume: 30004"));
+    }
+
+    @Test
+    public void onAHuaweiDeviceTheKitsLaterRefusalTurnsHardwareEarBackOff() {
+        ShadowBuild.setManufacturer("HUAWEI");
+        ChatRoomSDK.nertc_joinChannel("", "room", 1001);
+        shadowOf(Looper.getMainLooper()).idle();
+        ChatRoomSDK.nertc_enableEarback(true, 80);
+        assertTrue(logged("hardware ear-back enable: 30004"));
     }
 
     @Test
