@@ -1,7 +1,9 @@
 package com.netease.pharos;
 
 /**
- * Handed to the native engine by setNetWorkChangedCallback; only native code calls it.
+ * Handed to the native engine by setNetWorkChangedCallback; only native code calls it, with each
+ * network change as JSON text.
  */
 public interface NetworkChangedCallback {
+    void onResult(String result);
 }

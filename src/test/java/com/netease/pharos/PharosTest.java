@@ -1,6 +1,7 @@
 package com.netease.pharos;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -17,9 +18,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class PharosTest {
@@ -49,5 +56,27 @@ public class PharosTest {
         pharos.startHarbor(activity, aware, callback);
         assertEquals("wifi", new JSONObject(results.get(2)).getJSONObject("properties").getString("network"));
         assertEquals(aware, new JSONObject(results.get(2)).getJSONObject("params").toString());
+    }
+
+    @Test
+    public void networkChangesAndNetlagResultsReachTheirCallbacksAndCancelStopsANetlag() throws Exception {
+        Pharos pharos = Pharos.getInstance();
+        BlockingQueue<String> results = new LinkedBlockingQueue<>();
+        pharos.setNetWorkChangedCallback(results::add);
+        pharos.setNetlagCallback(results::add);
+        pharos.onNetWorkChanged("wifi");
+        assertEquals("{\"network\":\"wifi\"}", results.poll());
+        InetAddress loopback = InetAddress.getLoopbackAddress();
+        try (ServerSocket open = new ServerSocket(0, 50, loopback); ServerSocket full = new ServerSocket(0, 1, loopback);
+             Socket queued1 = new Socket(loopback, full.getLocalPort()); Socket queued2 = new Socket(loopback, full.getLocalPort())) {
+            pharos.setProperty("open", "127.0.0.1:" + open.getLocalPort());
+            pharos.netlag("open");
+            assertTrue(new JSONObject(results.poll(10, TimeUnit.SECONDS)).getDouble("lag") >= 0);
+            // The full server's queue takes no more: the connect waits until it is cancelled.
+            pharos.setProperty("full", "127.0.0.1:" + full.getLocalPort());
+            pharos.netlag("full");
+            pharos.cancelNetlag();
+            assertTrue(new JSONObject(results.poll(10, TimeUnit.SECONDS)).getBoolean("cancelled"));
+        }
     }
 }
