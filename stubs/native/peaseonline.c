@@ -1,8 +1,10 @@
 /*
  * Stand-in for libpeaseonline, the performance reporting engine (not rebuilt). nativeInitJNIContext
- * runs one reporting round: it takes the samplers from JNIContext.getSampler(0..3) (memory, battery,
- * CPU, network), wakes and enables them, samples them twice a second apart on the device's clock,
- * reads the SampleData of each that sampled, disables them, and posts the device facts and figures
+ * runs one reporting round of a session (its region, report domain and app key): a new session takes
+ * the samplers from JNIContext.getSampler(0..3) (memory, battery, CPU, network), wakes and enables
+ * them (disabling the last session's) and takes a baseline sample a second before its first round's;
+ * each round samples them once on the device's clock, so a rate (traffic, CPU) runs from the previous
+ * round's sample. It reads the SampleData of each that sampled and posts the device facts and figures
  * as JSON with JNIContext.getHTTPRequest to http://<reportDomain>/report. It answers whether the
  * server took the report (sendRequest true and an answer read).
  */
@@ -43,6 +45,19 @@ static jstring utf(JNIEnv *env, const char *chars) {
     return (*env)->NewStringUTF(env, chars);
 }
 
+static jobject kept[SAMPLERS]; /* the session's samplers, enabled between rounds */
+static char session[640];      /* the session's region, report domain and app key */
+
+/* Appends the text (up to 200 bytes) and a newline. */
+static char *line(JNIEnv *env, char *out, jstring value) {
+    if (value != NULL) {
+        const char *chars = (*env)->GetStringUTFChars(env, value, NULL);
+        out += sprintf(out, "%.200s", chars);
+        (*env)->ReleaseStringUTFChars(env, value, chars);
+    }
+    return out + sprintf(out, "\n");
+}
+
 JNIEXPORT jboolean JNICALL Java_com_netease_leihuo_peaseonline_JNIContext_nativeInitJNIContext(
         JNIEnv *env, jclass context, jstring region, jstring reportDomain, jstring appkey, jint factoryId,
         jstring deviceModel, jstring deviceId, jstring osVersion, jstring cpuInfo, jstring cfgJSON,
@@ -67,19 +82,29 @@ JNIEXPORT jboolean JNICALL Java_com_netease_leihuo_peaseonline_JNIContext_native
     jmethodID now = (*env)->GetStaticMethodID(env, clock, "elapsedRealtime", "()J");
     jmethodID sleep = (*env)->GetStaticMethodID(env, clock, "sleep", "(J)V");
 
-    jobject samplers[SAMPLERS];
+    char key[sizeof session];
+    line(env, line(env, line(env, key, region), reportDomain), appkey);
+    int fresh = strcmp(key, session) != 0;
+    jobject *samplers = kept;
     jboolean sampled[SAMPLERS];
-    for (int i = 0; i < SAMPLERS; i++) {
+    for (int i = 0; fresh && i < SAMPLERS; i++) {
+        if (samplers[i] != NULL) {
+            (*env)->CallVoidMethod(env, samplers[i], onDisable);
+            (*env)->DeleteGlobalRef(env, samplers[i]);
+        }
         samplers[i] = (*env)->CallStaticObjectMethod(env, context, getSampler, i);
         if (samplers[i] != NULL && !(*env)->CallBooleanMethod(env, samplers[i], onAwake)) {
             samplers[i] = NULL;
         }
         if (samplers[i] != NULL) {
             (*env)->CallVoidMethod(env, samplers[i], onEnable);
+            samplers[i] = (*env)->NewGlobalRef(env, samplers[i]);
         }
     }
-    for (int round = 0; round < 2; round++) {
-        if (round > 0) {
+    strcpy(session, key);
+    /* A new session's baseline, a second before its first figures. */
+    for (int round = fresh ? 0 : 1; round < 2; round++) {
+        if (round > 0 && fresh) {
             (*env)->CallStaticVoidMethod(env, clock, sleep, (jlong) INTERVAL_MS);
         }
         jlong ms = (*env)->CallStaticLongMethod(env, clock, now);
@@ -122,11 +147,6 @@ JNIEXPORT jboolean JNICALL Java_com_netease_leihuo_peaseonline_JNIContext_native
     }
     out[-1] = '}';
     *out = 0;
-    for (int i = 0; i < SAMPLERS; i++) {
-        if (samplers[i] != NULL) {
-            (*env)->CallVoidMethod(env, samplers[i], onDisable);
-        }
-    }
 
     char url[512];
     const char *domain = (*env)->GetStringUTFChars(env, reportDomain, NULL);

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.BatteryManager;
 import android.os.Debug;
 import android.os.Process;
+import android.os.SystemClock;
 import android.provider.Settings;
 
 import com.unity3d.player.UnityHost;
@@ -58,6 +59,21 @@ public class JNIContextTest {
         assertEquals(75, report.getJSONObject("battery").getInt("level"));
         assertEquals(80.0 / Runtime.getRuntime().availableProcessors(), report.getJSONObject("cpu").getDouble("usage"), 0.01);
         assertEquals(0.0, report.getJSONObject("network").getDouble("rxBytes"), 0.0);
+    }
+
+    @Test
+    public void aRoundsTrafficIsTheRateSinceThePreviousRoundsSample() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Settings.Secure.putString(activity.getContentResolver(), Settings.Secure.ANDROID_ID, "5f3a9c2e71d04b88");
+        ReportServer server = new ReportServer(200);
+        UnityHost.Traffic.set(Process.myUid(), 100, 50);
+        JNIContext.initContext(activity, "cn", server.domain, "key", 7, "{}", true);
+        UnityHost.Traffic.set(Process.myUid(), 4100, 1050);
+        SystemClock.sleep(2000);
+        JNIContext.initContext(activity, "cn", server.domain, "key", 7, "{}", true);
+        JSONObject network = new JSONObject(server.reports.get(1)).getJSONObject("network");
+        assertEquals(2.0, network.getDouble("rxBytes"), 0.0); // 4000 bytes over 2000 ms
+        assertEquals(0.5, network.getDouble("txBytes"), 0.0);
     }
 
     @Test
