@@ -54,6 +54,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetwork;
@@ -187,6 +188,15 @@ public class EngineHelpersTest {
     }
 
     @Test
+    public void onAHuaweiDeviceTheKitsLaterRefusalTurnsHardwareEarBackOff() {
+        ShadowBuild.setManufacturer("HUAWEI");
+        ChatRoomSDK.nertc_joinChannel("", "room", 1001);
+        shadowOf(Looper.getMainLooper()).idle();
+        ChatRoomSDK.nertc_enableEarback(true, 80);
+        assertTrue(logged("hardware ear-back enable: 30004"));
+    }
+
+    @Test
     public void callStateAndGoingToTheBackgroundReachTheEngine() throws Exception {
         shadowOf(app.getSystemService(TelephonyManager.class)).setCallState(TelephonyManager.CALL_STATE_RINGING);
         waitFor(() -> logged("call state: 3"));
@@ -212,6 +222,23 @@ public class EngineHelpersTest {
             callback.onLost(ethernet);
         }
         assertEquals(List.of(1, 8), sent("on_connection_type_changed", "newConnectionType"));
+    }
+
+    @Test
+    public void aCellularNetworkReachesUnityAsItsOwnGeneration() throws Exception {
+        ChatRoomSDK.nertc_joinChannel("", "room", 1001);
+        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
+        Network cellular = ShadowNetwork.newInstance(8);
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR);
+        shadowOf(connectivity).setNetworkCapabilities(cellular, capabilities);
+        for (int type : new int[] {TelephonyManager.NETWORK_TYPE_EDGE, TelephonyManager.NETWORK_TYPE_NR}) {
+            shadowOf(app.getSystemService(TelephonyManager.class)).setDataNetworkType(type);
+            for (ConnectivityManager.NetworkCallback callback : shadowOf(connectivity).getNetworkCallbacks()) {
+                callback.onCapabilitiesChanged(cellular, capabilities);
+            }
+        }
+        assertEquals(List.of(3, 6), sent("on_connection_type_changed", "newConnectionType")); // 2G, 5G
     }
 
     @Test
