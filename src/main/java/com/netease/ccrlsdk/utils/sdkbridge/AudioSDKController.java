@@ -2,6 +2,7 @@ package com.netease.ccrlsdk.utils.sdkbridge;
 
 import com.netease.ccrlsdk.CCRecordLiveSDKMgr;
 import com.netease.ccrlsdk.LiveSDKInitConfig;
+import com.netease.ccrlsdk.live.LiveInfoManager;
 import com.netease.ccrlsdk.live.activity.LivePhoneLoginActivity;
 import com.netease.ccrlsdk.live.activity.VoiceLiveActivity;
 
@@ -18,8 +19,10 @@ public class AudioSDKController implements SDKController {
         // switch.
         switch (param.optString("func")) {
             case "setRoomInfo":
+                LiveInfoManager.getInstance().setRoomInfo(param);
                 break;
             case "getLiveInfo":
+                obj = LiveInfoManager.getInstance().getLiveInfo();
                 break;
         }
         return obj.toString();

@@ -8,9 +8,11 @@ import com.netease.cc.common.tcp.TCPClient;
 import com.netease.cc.common.tcp.helper.TcpHelper;
 import com.netease.cc.constants.UrlConstants;
 import com.netease.cc.utils.app.AppContext;
-import com.netease.ccrlsdk.live.LiveInfoManager;
+import com.netease.ccrlsdk.utils.sdkbridge.VideoSDKController;
 
 import host.CcServer;
+
+import org.json.JSONObject;
 
 /**
  * The CC servers' stand-in knowing room 3001 (its owner's ccid is 900) and the real name of uid
@@ -29,9 +31,13 @@ final class LiveWorld {
         UrlConstants.apiHost = server.httpUrl;
         TCPClient.host = "127.0.0.1";
         TCPClient.port = server.tcpPort;
-        LiveInfoManager.getInstance().roomId = 3001;
-        LiveInfoManager.getInstance().channelId = 1;
+        room(3001);
         return server;
+    }
+
+    /** The room (channel 1) as the game gives it. */
+    static void room(int roomId) throws Exception {
+        new VideoSDKController().controllSDK(new JSONObject().put("func", "setRoomInfo").put("roomId", roomId).put("channelId", 1));
     }
 
     /** The CC connection, up as the CC login leaves it. */

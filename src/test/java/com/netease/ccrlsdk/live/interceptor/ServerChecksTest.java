@@ -171,7 +171,7 @@ public class ServerChecksTest {
         assertEquals(1, info.roleInRootChannel);
         assertEquals(1, info.roleInSubChannel);
 
-        info.roomId = 4004;
+        LiveWorld.room(4004);
         RecordingChain refused = new RecordingChain();
         new EnterRoomInterceptor().intercept(refused);
         MainLooper.await(refused::ended);

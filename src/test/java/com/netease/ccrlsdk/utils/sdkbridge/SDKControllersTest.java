@@ -40,8 +40,10 @@ public class SDKControllersTest {
         config.coverUrl = "https://stream.example/cover.png";
         AudioSDKController audio = new AudioSDKController();
         CCRecordLiveSDKMgr.getInstance().init(config, audio);
-        String call = "{\"func\":\"getLiveInfo\",\"roomId\":3001}";
-        assertEquals(new JSONObject(call).toString(), audio.controllSDK(new JSONObject(call)));
+        audio.controllSDK(new JSONObject("{\"func\":\"setRoomInfo\",\"roomId\":3001,\"channelId\":1}"));
+        JSONObject live = new JSONObject(new VideoSDKController().controllSDK(new JSONObject("{\"func\":\"getLiveInfo\"}")));
+        assertEquals(3001, live.getInt("roomId"));
+        assertEquals(1, live.getInt("channelId"));
 
         audio.openSDK(false);
         opened(LivePhoneLoginActivity.class);
