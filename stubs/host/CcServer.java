@@ -39,8 +39,9 @@ import org.json.JSONObject;
  * Stand-in for the CC servers (the live service's own servers, not rebuilt), on loopback, ports
  * chosen by the system. TCP (tcpPort; frames of int length, short sid, short cid, UTF-8 JSON):
  * the user-token request (sid 3, cid 28) gets a token that the server issues and keeps; the login
- * (sid 6144, cid 1) of an account with a token gets the account's uid and ccid (issued on its
- * first login) and an eid, or result 602 for an account in frozen; the logout (sid 6144, cid 8)
+ * (sid 6144, cid 1) with a token that signIn issued gets the uid and ccid of the token's phone
+ * number (issued on its first login) and an eid, or result 602 for a number in frozen, and
+ * result 1 for any other token; the logout (sid 6144, cid 8)
  * gets result 0; the live room requests (sid LiveRoomHelper.SID_ROOM) for a room in rooms:
  * entering it (the owner gets role 1, others 0) and whether it is streamed (in live); any other
  * request gets result 1.
@@ -58,8 +59,9 @@ public class CcServer implements Closeable {
     public final Map<String, byte[]> files = new ConcurrentHashMap<>();
     public final List<String> reports = Collections.synchronizedList(new ArrayList<>());
     public final Set<String> frozen = ConcurrentHashMap.newKeySet();
-    private final Map<String, String> uids = new ConcurrentHashMap<>();
-    private final Map<String, String> ccids = new ConcurrentHashMap<>();
+    /** The sign-in server whose tokens the login takes; each phone number is one user. */
+    public volatile LoginServer signIn;
+    private final Map<String, Integer> users = new ConcurrentHashMap<>();
     /** Rooms by id with their owner's ccid, and the rooms streamed now with the streamer's ccid. */
     public final Map<Integer, Integer> rooms = new ConcurrentHashMap<>();
     public final Map<Integer, Integer> live = new ConcurrentHashMap<>();
@@ -156,18 +158,18 @@ public class CcServer implements Closeable {
         }
     }
 
-    private JSONObject login(JSONObject request) throws Exception {
-        String account = request.optString("account");
-        if (account.isEmpty() || request.optString("token").isEmpty()) {
-            return new JSONObject().put("result", 1).put("reason", "no account or token");
+    private synchronized JSONObject login(JSONObject request) throws Exception {
+        LoginServer urs = signIn;
+        String phone = urs == null ? null : urs.tokens.get(request.optString("token"));
+        if (phone == null) {
+            return new JSONObject().put("result", 1).put("reason", "token not issued");
         }
-        if (frozen.contains(account)) {
+        if (frozen.contains(phone)) {
             return new JSONObject().put("result", 602).put("reason", "account frozen");
         }
-        String uid = uids.computeIfAbsent(account, a -> String.valueOf(100000 + random.nextInt(900000)));
-        String ccid = ccids.computeIfAbsent(account, a -> String.valueOf(1000 + random.nextInt(9000)));
-        return new JSONObject().put("result", 0).put("data", new JSONObject().put("uid", uid).put("ccid", ccid)
-                .put("eid", hex(random.generateSeed(8))));
+        int user = users.computeIfAbsent(phone, p -> users.size() + 1);
+        return new JSONObject().put("result", 0).put("data", new JSONObject().put("uid", String.valueOf(100000 + user))
+                .put("ccid", String.valueOf(1000 + user)).put("eid", hex(random.generateSeed(8))));
     }
 
     private void serve(HttpExchange exchange) throws IOException {

@@ -29,13 +29,15 @@ import org.json.JSONObject;
  * id in the "URS-LH_DeviceInfo" header; an SMS code request for an 11-digit number (else 401)
  * "texts" a 6-digit code into inbox, until sendLimit codes were sent to that number: then 411 with
  * an unlock code and the number to text it to; an SMS login checks the code (413 wrong, 412 after
- * three wrong tries) and issues a token. Each device-info upload's query is kept in deviceInfos.
+ * three wrong tries) and issues a token, kept in tokens with its number (the CC server's check).
+ * Each device-info upload's query is kept in deviceInfos.
  * It stops after ten minutes, or on close().
  */
 public class LoginServer implements Closeable {
     public final String url;
     public final Map<String, String> inbox = new ConcurrentHashMap<>();
     public final List<Map<String, String>> deviceInfos = Collections.synchronizedList(new ArrayList<>());
+    public final Map<String, String> tokens = new ConcurrentHashMap<>();
     public volatile int sendLimit = 3;
     private final Map<String, Integer> sent = new ConcurrentHashMap<>();
     private final Map<String, Integer> wrongTries = new ConcurrentHashMap<>();
@@ -84,7 +86,9 @@ public class LoginServer implements Closeable {
                 String code = inbox.get(mobile);
                 if (code != null && code.equals(p.get("code"))) {
                     inbox.remove(mobile);
-                    answer.put("code", 200).put("token", "yd_" + hex(16)).put("username", mobile);
+                    String token = "yd_" + hex(16);
+                    tokens.put(token, mobile);
+                    answer.put("code", 200).put("token", token).put("username", mobile);
                 } else if (code != null && wrongTries.merge(mobile, 1, Integer::sum) >= 3) {
                     inbox.remove(mobile);
                     answer.put("code", 412).put("message", "too many wrong codes");

@@ -65,6 +65,7 @@ public class LivePhoneLoginActivityTest {
         ((Map<?, ?>) cache.get(null)).clear();
         urs = new LoginServer();
         cc = new CcServer();
+        cc.signIn = urs;
         NEConfig.setHost(urs.url);
         URSdk.init(app, "cc_live", "server-public-key", "client-private-key");
         TCPClient.host = "127.0.0.1";
@@ -112,18 +113,19 @@ public class LivePhoneLoginActivityTest {
     }
 
     /** Types the number, gets the code texted, types it and ticks the agreement. */
-    private void codeTexted(LivePhoneLoginActivity screen) throws InterruptedException {
-        input(screen, R.id.input_phone_num).setText("13800138000");
+    private void codeTexted(LivePhoneLoginActivity screen, String phone) throws InterruptedException {
+        input(screen, R.id.input_phone_num).setText(phone);
         click(screen, R.id.txt_get_validate_code);
         shows(R.string.ccrlsdk_login_sms_code_send_success);
-        input(screen, R.id.input_validate_code).setText(urs.inbox.get("13800138000"));
+        MainLooper.await(() -> urs.inbox.containsKey(phone));
+        input(screen, R.id.input_validate_code).setText(urs.inbox.get(phone));
         ((CheckBox) screen.findViewById(R.id.cb_cc_agreement)).setChecked(true);
     }
 
     @Test
-    public void smsLoginRunsTheCcLoginClosesAndOpensTheLiveScreenThenTheNextOpeningLogsOut() throws Exception {
+    public void smsLoginRunsTheCcLoginClosesAndOpensTheLiveScreenThenTheNextOpeningLogsOutAnotherPhoneIsAnotherUser() throws Exception {
         LivePhoneLoginActivity screen = opened();
-        codeTexted(screen);
+        codeTexted(screen, "13800138000");
         TextView getCode = screen.findViewById(R.id.txt_get_validate_code);
         assertFalse(getCode.isEnabled());
         assertTrue(getCode.getText().toString().matches("(60|59)秒后重新获取"));
@@ -134,13 +136,19 @@ public class LivePhoneLoginActivityTest {
         assertEquals(LiveSettingActivity.class.getName(), live.getComponent().getClassName());
         assertEquals("1001", live.getStringExtra(LiveSettingActivity.KEY_GAME_TYPE));
         assertTrue(UserConfig.isLogin());
-        assertNotEquals("0", UserConfig.getUserCCID());
+        String ccid = UserConfig.getUserCCID();
+        assertNotEquals("0", ccid);
         assertTrue(LoginController.getInstance().loggedIn);
         assertEquals("player@163.com", app.getSharedPreferences(AppConfig.NAME, 0).getString("third_login_urs", null));
 
         LivePhoneLoginActivity again = opened();
         assertEquals("13800138000", input(again, R.id.input_phone_num).getText());
         assertFalse(LoginManager.getInstance().isLoggedIn);
+
+        codeTexted(again, "13900139000");
+        click(again, R.id.txt_login);
+        MainLooper.await(again::isFinishing);
+        assertNotEquals(ccid, UserConfig.getUserCCID());
     }
 
     @Test
@@ -153,7 +161,7 @@ public class LivePhoneLoginActivityTest {
         assertTrue(getCode.isEnabled());
         assertEquals(app.getString(R.string.ccrlsdk_login_sms_login_resend), getCode.getText().toString());
 
-        codeTexted(screen);
+        codeTexted(screen, "13800138000");
         input(screen, R.id.input_validate_code).setText("000000");
         ((CheckBox) screen.findViewById(R.id.cb_cc_agreement)).setChecked(false);
         click(screen, R.id.txt_login);
@@ -181,14 +189,14 @@ public class LivePhoneLoginActivityTest {
     @Test
     public void ccLoginFailuresShowTheirMessagesAndKeepTheScreen() throws Exception {
         LivePhoneLoginActivity screen = opened();
-        codeTexted(screen);
-        cc.frozen.add(NEConfig.getId());
+        codeTexted(screen, "13800138000");
+        cc.frozen.add("13800138000");
         click(screen, R.id.txt_login);
         shows(R.string.ccrlsdk_login_error_code_account_freeze);
 
         cc.close();
         TcpHelper.timeoutMs = 500;
-        codeTexted(screen);
+        codeTexted(screen, "13800138000");
         click(screen, R.id.txt_login);
         shows(ServerCodeMessages.getMessage("408"));
         assertFalse(screen.isFinishing());
