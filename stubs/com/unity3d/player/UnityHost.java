@@ -62,7 +62,8 @@ import static org.robolectric.Shadows.shadowOf;
  * {@code Class.method(args)}, {@code name = new Class(args)}, {@code name = Class.method(args)},
  * {@code name.method(args)}, {@code name.field = value}, {@code idle MS} (waits, then runs the main
  * looper). Arguments are "strings", numbers, true/false, null, [arrays], a bound name, and
- * {@code activity}. Each result is printed after "= ", and each UnitySendMessage as it is sent.
+ * {@code activity}; an integer is an int if it fits. Each result is printed after "= ", and each
+ * UnitySendMessage as it is sent.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {UnityHost.Traffic.class, UnityHost.GlThread.class, UnityHost.Memory.class, UnityHost.Cpu.class})
@@ -166,7 +167,10 @@ public class UnityHost {
             Matcher number = Pattern.compile("-?\\d*(\\.\\d+)?").matcher(text).region(at, text.length());
             number.lookingAt();
             at = number.end();
-            value = number.group(1) == null ? (Object) Long.valueOf(number.group()) : Double.valueOf(number.group());
+            // An integer literal is an int if it fits (as in Java), else a long.
+            Long integer = number.group(1) == null ? Long.valueOf(number.group()) : null;
+            value = integer == null ? (Object) Double.valueOf(number.group())
+                    : integer == integer.intValue() ? (Object) integer.intValue() : integer;
         } else {
             String word = identifier();
             if (word.equals("new")) {
@@ -254,9 +258,35 @@ public class UnityHost {
             }
         }
         Method method = (Method) pick(methods.toArray(new Method[0]), args);
+        Method open = Modifier.isPublic(method.getDeclaringClass().getModifiers()) ? null : declared(method.getDeclaringClass(), method);
+        method = open != null ? open : method;
         method.setAccessible(true);
         Object result = method.invoke(target, convert(method, args));
         return method.getReturnType() == void.class ? VOID : result;
+    }
+
+    /**
+     * The method as the first public class or interface from type up that declares it, or null: a
+     * non-public class's method (a Collections.synchronizedList's size) is called through that type.
+     */
+    private static Method declared(Class<?> type, Method method) {
+        if (type == null) {
+            return null;
+        }
+        if (Modifier.isPublic(type.getModifiers())) {
+            try {
+                return type.getDeclaredMethod(method.getName(), method.getParameterTypes());
+            } catch (NoSuchMethodException e) {
+                // declared further up
+            }
+        }
+        for (Class<?> up : type.getInterfaces()) {
+            Method found = declared(up, method);
+            if (found != null) {
+                return found;
+            }
+        }
+        return declared(type.getSuperclass(), method);
     }
 
     private static Class<?> nested(Class<?> type, String name) {
@@ -277,7 +307,7 @@ public class UnityHost {
             } catch (IllegalArgumentException e) {
                 continue;
             }
-            if (best == null || moreSpecific(candidate, best)) {
+            if (best == null || moreSpecific(candidate, best, args)) {
                 best = candidate;
             }
         }
@@ -287,9 +317,13 @@ public class UnityHost {
         return best;
     }
 
-    private static boolean moreSpecific(Executable a, Executable b) {
+    /** More arguments of the very primitive type taken (1 is an int, 1.5 a double), else narrower types. */
+    private static boolean moreSpecific(Executable a, Executable b, List<Object> args) {
         if (a.getParameterCount() != b.getParameterCount()) {
             return !a.isVarArgs();
+        }
+        if (exact(a, args) != exact(b, args)) {
+            return exact(a, args) > exact(b, args);
         }
         for (int i = 0; i < a.getParameterCount(); i++) {
             if (!b.getParameterTypes()[i].isAssignableFrom(a.getParameterTypes()[i])) {
@@ -297,6 +331,19 @@ public class UnityHost {
             }
         }
         return true;
+    }
+
+    private static int exact(Executable member, List<Object> args) {
+        int count = 0;
+        for (int i = 0; i < Math.min(args.size(), member.getParameterCount()); i++) {
+            Class<?> type = member.getParameterTypes()[i];
+            count += type.isPrimitive() && args.get(i) != null && boxed(type) == args.get(i).getClass() ? 1 : 0;
+        }
+        return count;
+    }
+
+    private static Class<?> boxed(Class<?> type) {
+        return type.isPrimitive() ? Array.get(Array.newInstance(type, 1), 0).getClass() : type;
     }
 
     private Object[] convert(Executable member, List<Object> args) {
@@ -329,7 +376,7 @@ public class UnityHost {
     }
 
     private Object convert(Object value, Class<?> type) {
-        Class<?> boxed = type.isPrimitive() ? Array.get(Array.newInstance(type, 1), 0).getClass() : type;
+        Class<?> boxed = boxed(type);
         if (value == null && !type.isPrimitive()) {
             return null;
         }
