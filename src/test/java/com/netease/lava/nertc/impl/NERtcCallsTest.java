@@ -445,12 +445,7 @@ public class NERtcCallsTest {
         String wav = new File(activity.getCacheDir(), "effect.wav").getPath();
         sdk.startAudioRecording(wav, 16000, 1);
         sdk.setExternalAudioSource(true, 16000, 1);
-        NERtcAudioExternalFrame frame = new NERtcAudioExternalFrame();
-        frame.audioData = new byte[3200];
-        frame.sampleRate = 16000;
-        frame.numberOfChannels = 1;
-        frame.samplesPerChannel = 1600;
-        sdk.pushExternalAudioFrame(frame);
+        sdk.pushExternalAudioFrame(pcm(16000, new short[1600]));
         sdk.stopAudioRecording();
         NERtcCreateAudioEffectOption effect = new NERtcCreateAudioEffectOption();
         effect.path = wav;
