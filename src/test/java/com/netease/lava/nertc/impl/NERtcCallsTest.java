@@ -429,8 +429,8 @@ public class NERtcCallsTest {
         assertEquals(30005, sdk.setCameraTorchOn(true));
         assertEquals(0, sdk.switchCamera());
         assertEquals(0, sdk.setCameraTorchOn(true));
-        sdk.setCameraZoomFactor(9);
         sdk.setCameraZoomFactor(3);
+        sdk.setCameraZoomFactor(9);
         assertEquals(3, sdk.getCameraCurrentZoom());
         events();
         assertEquals(0, sdk.setCameraFocusPosition(0.5f, 0.25f));
