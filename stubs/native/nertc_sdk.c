@@ -776,8 +776,9 @@ JNIEXPORT jint JNICALL ENGINE(setPlaybackBeforeMixingAudioFrameParameters)(JNIEn
 }
 
 /*
- * The PCM in the format asked (a 0 keeps the frame's own): resampled by taking the nearest sample,
- * one channel duplicated or two averaged, scaled by volume percent. The caller frees it.
+ * The PCM in the format asked (a 0 keeps the frame's own): resampled by taking the sample at or
+ * before each output time, one channel duplicated or two averaged, scaled by volume percent. The
+ * caller frees it.
  */
 static jshort *convert(const jshort *in, int rate, int channels, int samples, const int *format, int volume, int *out_rate, int *out_channels, int *out_samples) {
     int to_channels = format[0] ? format[0] : channels;
