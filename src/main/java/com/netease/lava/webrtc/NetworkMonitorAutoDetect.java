@@ -3,6 +3,7 @@ package com.netease.lava.webrtc;
 import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkCapabilities;
+import android.net.NetworkInfo;
 import android.telephony.TelephonyManager;
 import java.net.InetAddress;
 
@@ -49,7 +50,9 @@ public class NetworkMonitorAutoDetect {
             return ConnectionType.CONNECTION_BLUETOOTH;
         }
         if (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)) {
-            return cellularType(ContextUtils.getApplicationContext().getSystemService(TelephonyManager.class).getDataNetworkType());
+            // The network's own subtype: TelephonyManager's data network type needs READ_PHONE_STATE.
+            NetworkInfo info = manager.getNetworkInfo(network);
+            return cellularType(info == null ? TelephonyManager.NETWORK_TYPE_UNKNOWN : info.getSubtype());
         }
         return ConnectionType.CONNECTION_UNKNOWN;
     }

@@ -18,6 +18,7 @@ import android.media.AudioManager;
 import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkCapabilities;
+import android.net.NetworkInfo;
 import android.os.Build;
 import android.os.Environment;
 import android.os.Looper;
@@ -59,6 +60,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetwork;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowSettings;
 
 import java.io.File;
@@ -232,13 +234,14 @@ public class EngineHelpersTest {
         NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
         shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR);
         shadowOf(connectivity).setNetworkCapabilities(cellular, capabilities);
-        for (int type : new int[] {TelephonyManager.NETWORK_TYPE_EDGE, TelephonyManager.NETWORK_TYPE_NR}) {
-            shadowOf(app.getSystemService(TelephonyManager.class)).setDataNetworkType(type);
+        shadowOf(app.getSystemService(TelephonyManager.class)).setReadPhoneStatePermission(false); // not needed
+        for (int type : new int[] {TelephonyManager.NETWORK_TYPE_UMTS, TelephonyManager.NETWORK_TYPE_NR}) {
+            shadowOf(connectivity).addNetwork(cellular, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, type, true, true));
             for (ConnectivityManager.NetworkCallback callback : shadowOf(connectivity).getNetworkCallbacks()) {
                 callback.onCapabilitiesChanged(cellular, capabilities);
             }
         }
-        assertEquals(List.of(3, 6), sent("on_connection_type_changed", "newConnectionType")); // 2G, 5G
+        assertEquals(List.of(4, 6), sent("on_connection_type_changed", "newConnectionType")); // 3G, 5G
     }
 
     @Test
