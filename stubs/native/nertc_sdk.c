@@ -732,12 +732,16 @@ JNIEXPORT jint JNICALL ENGINE(setExternalAudioSource)(JNIEnv *env, jobject thiz,
     return OK;
 }
 
-JNIEXPORT jint JNICALL ENGINE(setAudioFrameObserver)(JNIEnv *env, jobject thiz, jobject observer) {
-    engine *e = engine_of(env, thiz);
-    if (e->frame_observer) {
-        (*env)->DeleteGlobalRef(env, e->frame_observer);
+/* Keeps observer (a global ref; NULL: none) in field, in place of the one there. */
+static void set_observer(JNIEnv *env, jobject *field, jobject observer) {
+    if (*field) {
+        (*env)->DeleteGlobalRef(env, *field);
     }
-    e->frame_observer = observer ? (*env)->NewGlobalRef(env, observer) : NULL;
+    *field = observer ? (*env)->NewGlobalRef(env, observer) : NULL;
+}
+
+JNIEXPORT jint JNICALL ENGINE(setAudioFrameObserver)(JNIEnv *env, jobject thiz, jobject observer) {
+    set_observer(env, &engine_of(env, thiz)->frame_observer, observer);
     return OK;
 }
 
@@ -805,16 +809,20 @@ static jshort *convert(const jshort *in, int rate, int channels, int samples, co
     return out;
 }
 
+/* A ByteBuffer over a copy of length bytes. */
+static jobject buffer_copy(JNIEnv *env, const jbyte *bytes, jint length) {
+    jbyteArray copy = (*env)->NewByteArray(env, length);
+    (*env)->SetByteArrayRegion(env, copy, 0, length, bytes);
+    jclass buffer_class = (*env)->FindClass(env, "java/nio/ByteBuffer");
+    return (*env)->CallStaticObjectMethod(env, buffer_class,
+            (*env)->GetStaticMethodID(env, buffer_class, "wrap", "([B)Ljava/nio/ByteBuffer;"), copy);
+}
+
 /* A LiteSDKAudioFrame over a copy of the PCM, built as the engine builds it. */
 static jobject audio_frame(JNIEnv *env, const jshort *pcm, jint sample_rate, jint channels, jint samples) {
     jclass cls = (*env)->FindClass(env, "com/netease/yunxin/lite/model/LiteSDKAudioFrame");
     jobject frame = (*env)->NewObject(env, cls, (*env)->GetMethodID(env, cls, "<init>", "()V"));
-    jint length = samples * channels * 2;
-    jbyteArray copy = (*env)->NewByteArray(env, length);
-    (*env)->SetByteArrayRegion(env, copy, 0, length, (const jbyte *) pcm);
-    jclass buffer_class = (*env)->FindClass(env, "java/nio/ByteBuffer");
-    jobject buffer = (*env)->CallStaticObjectMethod(env, buffer_class,
-            (*env)->GetStaticMethodID(env, buffer_class, "wrap", "([B)Ljava/nio/ByteBuffer;"), copy);
+    jobject buffer = buffer_copy(env, (const jbyte *) pcm, samples * channels * 2);
     call_void(env, frame, "setType", "(I)V", 0);
     call_void(env, frame, "setChannels", "(I)V", channels);
     call_void(env, frame, "setSampleRate", "(I)V", sample_rate);

@@ -755,13 +755,9 @@ JNIEXPORT jint JNICALL ENGINE(sendData)(JNIEnv *env, jobject thiz, jbyteArray da
     c->tx_data_bytes += size;
     for (engine *m = e->room->members; m; m = m->next) {
         if (m != e && in_list(&calls_of(m)->data_subscribed, e->uid)) {
-            jbyteArray copy = (*env)->NewByteArray(env, (jsize) size);
             jbyte *bytes = (*env)->GetByteArrayElements(env, data, NULL);
-            (*env)->SetByteArrayRegion(env, copy, 0, (jsize) size, bytes);
+            jobject buffer = buffer_copy(env, bytes, (jint) size);
             (*env)->ReleaseByteArrayElements(env, data, bytes, JNI_ABORT);
-            jclass buffer_class = (*env)->FindClass(env, "java/nio/ByteBuffer");
-            jobject buffer = (*env)->CallStaticObjectMethod(env, buffer_class,
-                    (*env)->GetStaticMethodID(env, buffer_class, "wrap", "([B)Ljava/nio/ByteBuffer;"), copy);
             notify(env, m, "onUserDataReceiveMessage", "(JLjava/nio/ByteBuffer;J)V", e->uid, buffer, size);
         }
     }
@@ -845,10 +841,7 @@ static void report_stats(JNIEnv *env, engine *e) {
 JNIEXPORT jint JNICALL ENGINE(setMediaStatsObserver)(JNIEnv *env, jobject thiz, jobject observer) {
     engine *e = engine_of(env, thiz);
     struct calls *c = calls_of(e);
-    if (c->stats_observer) {
-        (*env)->DeleteGlobalRef(env, c->stats_observer);
-    }
-    c->stats_observer = observer ? (*env)->NewGlobalRef(env, observer) : NULL;
+    set_observer(env, &c->stats_observer, observer);
     if (c->stats_observer && e->room) {
         report_stats(env, e);
     }
@@ -856,13 +849,6 @@ JNIEXPORT jint JNICALL ENGINE(setMediaStatsObserver)(JNIEnv *env, jobject thiz, 
 }
 
 /* ---- Encoded external frames: the subscribers' pre-decode observers get them as sent ---- */
-
-static void set_observer(JNIEnv *env, jobject *field, jobject observer) {
-    if (*field) {
-        (*env)->DeleteGlobalRef(env, *field);
-    }
-    *field = observer ? (*env)->NewGlobalRef(env, observer) : NULL;
-}
 
 JNIEXPORT jint JNICALL ENGINE(setPreDecodeObserver)(JNIEnv *env, jobject thiz, jobject observer) {
     set_observer(env, &calls_of(engine_of(env, thiz))->pre_decode_observer, observer);
@@ -879,16 +865,13 @@ JNIEXPORT jint JNICALL ENGINE(setVideoEncoderQosObserver)(JNIEnv *env, jobject t
 static jobject pre_decode_frame(JNIEnv *env, int media, jlong uid, jlong timestamp_us, jbyteArray data, jint length, const char *codec, int main_stream) {
     jclass cls = (*env)->FindClass(env, "com/netease/yunxin/lite/model/LiteSDKPreDecodeFrameInfo");
     jobject info = (*env)->NewObject(env, cls, (*env)->GetMethodID(env, cls, "<init>", "()V"));
-    jbyteArray copy = (*env)->NewByteArray(env, length);
     jbyte *bytes = (*env)->GetByteArrayElements(env, data, NULL);
-    (*env)->SetByteArrayRegion(env, copy, 0, length, bytes);
+    jobject buffer = buffer_copy(env, bytes, length);
     (*env)->ReleaseByteArrayElements(env, data, bytes, JNI_ABORT);
-    jclass buffer_class = (*env)->FindClass(env, "java/nio/ByteBuffer");
     call_void(env, info, "setMediaType", "(I)V", media);
     call_void(env, info, "setUid", "(J)V", uid);
     call_void(env, info, "setTimestampMs", "(J)V", timestamp_us / 1000);
-    call_void(env, info, "setData", "(Ljava/nio/ByteBuffer;)V", (*env)->CallStaticObjectMethod(env, buffer_class,
-            (*env)->GetStaticMethodID(env, buffer_class, "wrap", "([B)Ljava/nio/ByteBuffer;"), copy));
+    call_void(env, info, "setData", "(Ljava/nio/ByteBuffer;)V", buffer);
     call_void(env, info, "setLength", "(I)V", length);
     call_void(env, info, "setCodec", "(Ljava/lang/String;)V", (*env)->NewStringUTF(env, codec));
     call_void(env, info, "setMainStream", "(Z)V", (jboolean) main_stream);
