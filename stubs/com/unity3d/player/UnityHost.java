@@ -322,8 +322,9 @@ public class UnityHost {
         if (a.getParameterCount() != b.getParameterCount()) {
             return !a.isVarArgs();
         }
-        if (exact(a, args) != exact(b, args)) {
-            return exact(a, args) > exact(b, args);
+        int exactA = exact(a, args), exactB = exact(b, args);
+        if (exactA != exactB) {
+            return exactA > exactB;
         }
         for (int i = 0; i < a.getParameterCount(); i++) {
             if (!b.getParameterTypes()[i].isAssignableFrom(a.getParameterTypes()[i])) {
