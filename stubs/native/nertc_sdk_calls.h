@@ -37,14 +37,20 @@ typedef struct uid_list {
     int count;
 } uid_list;
 
+typedef struct play {             /* a mixing's or an effect's file as it plays */
+    jlong duration;
+    jlong position;
+    int send_volume;
+    int playback_volume;
+    int loops;                      /* plays left, the one playing included; < 0 until stopped */
+    int track;
+} play;
+
 typedef struct effect {
     int id;
     int paused;
-    int send_volume;
-    int playback_volume;
     int pitch;
-    jlong position;
-    jlong duration;
+    play play;
 } effect;
 
 struct calls {
@@ -94,13 +100,8 @@ struct calls {
     int subscribe_fallback;
     jlong high_priority_uid;
     int mixing;                     /* 0 none, 1 playing, 2 paused */
-    jlong mixing_duration;
-    jlong mixing_position;
-    int mixing_send_volume;
-    int mixing_playback_volume;
+    play mix;
     int mixing_pitch;
-    int mixing_loops;               /* plays left, the one playing included; < 0 until stopped */
-    int mixing_track;
     effect effects[MAX_EFFECTS];
     int effect_count;
     FILE *recording;
@@ -115,7 +116,7 @@ struct calls {
 static struct calls *calls_of(engine *e) {
     if (e->calls == NULL) {
         e->calls = calloc(1, sizeof(struct calls));
-        e->calls->mixing_send_volume = e->calls->mixing_playback_volume = 100;
+        e->calls->mix.send_volume = e->calls->mix.playback_volume = 100;
         e->calls->loopback_volume = 100;
         for (int t = 0; t < VIDEO_TYPES; t++) {
             e->calls->width[t] = DEFAULT_WIDTH;
@@ -1041,6 +1042,46 @@ static jlong wav_duration_ms(const char *path) {
     return n == sizeof header && memcmp(header, "RIFF", 4) == 0 && rate ? (jlong) (size - 44) * 1000 / rate : 0;
 }
 
+/*
+ * Starts a mixing's or an effect's file from its option: -1 (not given) is the full volume, above
+ * 200 is refused; a loop count of 0 plays once, as 1 does.
+ */
+static jint play_start(JNIEnv *env, jobject option, const char *track_field, jlong duration, play *p) {
+    int send = int_field(env, option, "sendVolume"), playback = int_field(env, option, "playbackVolume");
+    if (send > 200 || playback > 200) {
+        return ERR_INVALID_PARAM;
+    }
+    p->duration = duration;
+    p->position = (*env)->GetLongField(env, option, (*env)->GetFieldID(env, (*env)->GetObjectClass(env, option), "startTimestamp", "J"));
+    p->send_volume = send < 0 ? 100 : send;
+    p->playback_volume = playback < 0 ? 100 : playback;
+    p->loops = int_field(env, option, "loopCount");
+    p->loops += p->loops == 0;
+    p->track = int_field(env, option, track_field);
+    return OK;
+}
+
+/*
+ * A file plays as the engine sends audio: the PCM pushed on its track moves it on by its length. At
+ * the file's end the next loop starts from 0; after the last one it is finished (answers 1).
+ */
+static int play_advance(play *p, int track, jint samples, jint sample_rate) {
+    if (p->track != track) {
+        return 0;
+    }
+    p->position += (jlong) samples * 1000 / sample_rate;
+    while (p->position >= p->duration) {
+        if (p->loops > 0 && --p->loops == 0) {
+            p->position = 0;
+            return 1;
+        } else if (p->duration == 0) {
+            break;   /* an empty file loops in place */
+        }
+        p->position -= p->duration;
+    }
+    return 0;
+}
+
 JNIEXPORT jint JNICALL ENGINE(startAudioMixing)(JNIEnv *env, jobject thiz, jobject option) {
     engine *e = engine_of(env, thiz);
     struct calls *c = calls_of(e);
@@ -1051,42 +1092,32 @@ JNIEXPORT jint JNICALL ENGINE(startAudioMixing)(JNIEnv *env, jobject thiz, jobje
         notify(env, e, "onAudioMixingStateChanged", "(II)V", MIXING_FAILED, MIXING_CANNOT_OPEN);
         return OK;
     }
-    int send = int_field(env, option, "sendVolume"), playback = int_field(env, option, "playbackVolume");
-    if (send > 200 || playback > 200) {
+    if (play_start(env, option, "sendWithAudioType", duration, &c->mix) != OK) {
         return ERR_INVALID_PARAM;
     }
     c->mixing = 1;
-    c->mixing_duration = duration;
-    c->mixing_position = (*env)->GetLongField(env, option, (*env)->GetFieldID(env, (*env)->GetObjectClass(env, option), "startTimestamp", "J"));
-    /* -1 (not given) is the full volume; a loop count of 0 plays once, as 1 does */
-    c->mixing_send_volume = send < 0 ? 100 : send;
-    c->mixing_playback_volume = playback < 0 ? 100 : playback;
-    c->mixing_loops = int_field(env, option, "loopCount");
-    c->mixing_loops += c->mixing_loops == 0;
-    c->mixing_track = int_field(env, option, "sendWithAudioType");
-    notify(env, e, "onAudioMixingTimestampUpdate", "(J)V", c->mixing_position);
+    notify(env, e, "onAudioMixingTimestampUpdate", "(J)V", c->mix.position);
     return OK;
 }
 
-/*
- * The file plays as the engine sends audio: the PCM pushed on the mixing's track moves it on by its
- * length. At the file's end the next loop starts from 0, and after the last one it finishes.
- */
+static void finish_effect(JNIEnv *env, engine *e, effect *fx);
+
+/* The mixing and the effects that are playing move on with the PCM pushed on their track. */
 static void calls_mixing_advance(JNIEnv *env, engine *e, int track, jint samples, jint sample_rate) {
     struct calls *c = e->calls;
-    if (c == NULL || c->mixing != 1 || c->mixing_track != track) {
+    if (c == NULL) {
         return;
     }
-    c->mixing_position += (jlong) samples * 1000 / sample_rate;
-    while (c->mixing && c->mixing_position >= c->mixing_duration) {
-        if (c->mixing_loops > 0 && --c->mixing_loops == 0) {
-            c->mixing = 0;
-            c->mixing_position = 0;
-            notify(env, e, "onAudioMixingStateChanged", "(II)V", MIXING_FINISHED, OK);
-        } else if (c->mixing_duration == 0) {
-            break;   /* an empty file loops in place */
+    if (c->mixing == 1 && play_advance(&c->mix, track, samples, sample_rate)) {
+        c->mixing = 0;
+        notify(env, e, "onAudioMixingStateChanged", "(II)V", MIXING_FINISHED, OK);
+    }
+    for (int i = 0; i < c->effect_count;) {
+        effect *fx = &c->effects[i];
+        if (!fx->paused && play_advance(&fx->play, track, samples, sample_rate)) {
+            finish_effect(env, e, fx);   /* the last effect takes its place */
         } else {
-            c->mixing_position -= c->mixing_duration;
+            i++;
         }
     }
 }
@@ -1123,35 +1154,35 @@ JNIEXPORT jint JNICALL ENGINE(setAudioMixingPosition)(JNIEnv *env, jobject thiz,
     if (!c->mixing) {
         return ERR_INVALID_OPERATION;
     }
-    if (position < 0 || position > c->mixing_duration) {
+    if (position < 0 || position > c->mix.duration) {
         return ERR_INVALID_PARAM;
     }
-    c->mixing_position = position;
+    c->mix.position = position;
     return OK;
 }
 
 JNIEXPORT jint JNICALL ENGINE(getAudioMixingCurrentPosition)(JNIEnv *env, jobject thiz) {
-    return (jint) calls_of(engine_of(env, thiz))->mixing_position;
+    return (jint) calls_of(engine_of(env, thiz))->mix.position;
 }
 
 JNIEXPORT jint JNICALL ENGINE(getAudioMixingDuration)(JNIEnv *env, jobject thiz) {
-    return (jint) calls_of(engine_of(env, thiz))->mixing_duration;
+    return (jint) calls_of(engine_of(env, thiz))->mix.duration;
 }
 
 JNIEXPORT jint JNICALL ENGINE(setAudioMixingSendVolume)(JNIEnv *env, jobject thiz, jint volume) {
-    return set_level(&calls_of(engine_of(env, thiz))->mixing_send_volume, volume, 0, 200);
+    return set_level(&calls_of(engine_of(env, thiz))->mix.send_volume, volume, 0, 200);
 }
 
 JNIEXPORT jint JNICALL ENGINE(getAudioMixingSendVolume)(JNIEnv *env, jobject thiz) {
-    return calls_of(engine_of(env, thiz))->mixing_send_volume;
+    return calls_of(engine_of(env, thiz))->mix.send_volume;
 }
 
 JNIEXPORT jint JNICALL ENGINE(setAudioMixingPlaybackVolume)(JNIEnv *env, jobject thiz, jint volume) {
-    return set_level(&calls_of(engine_of(env, thiz))->mixing_playback_volume, volume, 0, 200);
+    return set_level(&calls_of(engine_of(env, thiz))->mix.playback_volume, volume, 0, 200);
 }
 
 JNIEXPORT jint JNICALL ENGINE(getAudioMixingPlaybackVolume)(JNIEnv *env, jobject thiz) {
-    return calls_of(engine_of(env, thiz))->mixing_playback_volume;
+    return calls_of(engine_of(env, thiz))->mix.playback_volume;
 }
 
 JNIEXPORT jint JNICALL ENGINE(setAudioMixingPitch)(JNIEnv *env, jobject thiz, jint pitch) {
@@ -1180,6 +1211,10 @@ JNIEXPORT jint JNICALL ENGINE(playEffect)(JNIEnv *env, jobject thiz, jint id, jo
     if (duration < 0) {
         return ERR_INVALID_PARAM;
     }
+    play p;
+    if (play_start(env, option, "sendWithType", duration, &p) != OK) {
+        return ERR_INVALID_PARAM;
+    }
     effect *fx = find_effect(env, thiz, id);
     if (fx == NULL) {
         if (c->effect_count == MAX_EFFECTS) {
@@ -1187,16 +1222,15 @@ JNIEXPORT jint JNICALL ENGINE(playEffect)(JNIEnv *env, jobject thiz, jint id, jo
         }
         fx = &c->effects[c->effect_count++];
     }
-    *fx = (effect) {id, 0, 100, 100, 0, 0};
-    fx->duration = duration;
+    *fx = (effect) {id, 0, 0, p};
     return OK;
 }
 
-static void finish_effect(JNIEnv *env, jobject thiz, effect *fx) {
-    struct calls *c = calls_of(engine_of(env, thiz));
+static void finish_effect(JNIEnv *env, engine *e, effect *fx) {
+    struct calls *c = calls_of(e);
     int id = fx->id;
     *fx = c->effects[--c->effect_count];
-    notify(env, engine_of(env, thiz), "onAudioEffectFinished", "(I)V", id);
+    notify(env, e, "onAudioEffectFinished", "(I)V", id);
 }
 
 JNIEXPORT jint JNICALL ENGINE(stopEffect)(JNIEnv *env, jobject thiz, jint id) {
@@ -1204,14 +1238,14 @@ JNIEXPORT jint JNICALL ENGINE(stopEffect)(JNIEnv *env, jobject thiz, jint id) {
     if (fx == NULL) {
         return ERR_INVALID_PARAM;
     }
-    finish_effect(env, thiz, fx);
+    finish_effect(env, engine_of(env, thiz), fx);
     return OK;
 }
 
 JNIEXPORT jint JNICALL ENGINE(stopAllEffects)(JNIEnv *env, jobject thiz) {
     struct calls *c = calls_of(engine_of(env, thiz));
     while (c->effect_count) {
-        finish_effect(env, thiz, &c->effects[c->effect_count - 1]);
+        finish_effect(env, engine_of(env, thiz), &c->effects[c->effect_count - 1]);
     }
     return OK;
 }
@@ -1248,22 +1282,22 @@ JNIEXPORT jint JNICALL ENGINE(resumeAllEffects)(JNIEnv *env, jobject thiz) {
 
 JNIEXPORT jint JNICALL ENGINE(setEffectSendVolume)(JNIEnv *env, jobject thiz, jint id, jint volume) {
     effect *fx = find_effect(env, thiz, id);
-    return fx ? set_level(&fx->send_volume, volume, 0, 200) : ERR_INVALID_PARAM;
+    return fx ? set_level(&fx->play.send_volume, volume, 0, 200) : ERR_INVALID_PARAM;
 }
 
 JNIEXPORT jint JNICALL ENGINE(getEffectSendVolume)(JNIEnv *env, jobject thiz, jint id) {
     effect *fx = find_effect(env, thiz, id);
-    return fx ? fx->send_volume : ERR_INVALID_PARAM;
+    return fx ? fx->play.send_volume : ERR_INVALID_PARAM;
 }
 
 JNIEXPORT jint JNICALL ENGINE(setEffectPlaybackVolume)(JNIEnv *env, jobject thiz, jint id, jint volume) {
     effect *fx = find_effect(env, thiz, id);
-    return fx ? set_level(&fx->playback_volume, volume, 0, 200) : ERR_INVALID_PARAM;
+    return fx ? set_level(&fx->play.playback_volume, volume, 0, 200) : ERR_INVALID_PARAM;
 }
 
 JNIEXPORT jint JNICALL ENGINE(getEffectPlaybackVolume)(JNIEnv *env, jobject thiz, jint id) {
     effect *fx = find_effect(env, thiz, id);
-    return fx ? fx->playback_volume : ERR_INVALID_PARAM;
+    return fx ? fx->play.playback_volume : ERR_INVALID_PARAM;
 }
 
 /*

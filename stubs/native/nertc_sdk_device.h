@@ -230,20 +230,20 @@ JNIEXPORT jint JNICALL ENGINE(setCameraExposurePosition)(JNIEnv *env, jobject th
 
 JNIEXPORT jlong JNICALL ENGINE(getEffectDuration)(JNIEnv *env, jobject thiz, jint id) {
     effect *fx = find_effect(env, thiz, id);
-    return fx ? fx->duration : ERR_INVALID_PARAM;
+    return fx ? fx->play.duration : ERR_INVALID_PARAM;
 }
 
 JNIEXPORT jlong JNICALL ENGINE(getEffectCurrentPosition)(JNIEnv *env, jobject thiz, jint id) {
     effect *fx = find_effect(env, thiz, id);
-    return fx ? fx->position : ERR_INVALID_PARAM;
+    return fx ? fx->play.position : ERR_INVALID_PARAM;
 }
 
 JNIEXPORT jint JNICALL ENGINE(setEffectPosition)(JNIEnv *env, jobject thiz, jint id, jlong position) {
     effect *fx = find_effect(env, thiz, id);
-    if (fx == NULL || position < 0 || position > fx->duration) {
+    if (fx == NULL || position < 0 || position > fx->play.duration) {
         return ERR_INVALID_PARAM;
     }
-    fx->position = position;
+    fx->play.position = position;
     return OK;
 }
 

@@ -378,9 +378,19 @@ public class NERtcCallsTest {
 
         NERtcCreateAudioEffectOption effect = new NERtcCreateAudioEffectOption();
         effect.path = wav;
+        effect.sendVolume = 250;
+        assertEquals(30003, sdk.playEffect(1, effect));
+        effect.sendVolume = 40;
+        effect.playbackVolume = 60;
+        effect.startTimestamp = 50;
+        effect.loopCount = 2;
         assertEquals(0, sdk.playEffect(1, effect));
         assertEquals(30003, sdk.setEffectSendVolume(1, 300));
-        assertEquals(0, sdk.stopAllEffects());
+        assertEquals(List.of(40, 60), List.of(sdk.getEffectSendVolume(1), sdk.getEffectPlaybackVolume(1)));
+        sdk.pushExternalAudioFrame(frame);
+        assertEquals(50, sdk.getEffectCurrentPosition(1));
+        assertEquals(List.of(), events());
+        sdk.pushExternalAudioFrame(frame);
         assertEquals(List.of("main onAudioEffectFinished [1]"), events());
 
         assertEquals(30005, sdk.startBeauty());
