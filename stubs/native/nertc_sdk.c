@@ -169,7 +169,7 @@ static void calls_record(engine *e, const jbyte *pcm, int length);
 static void device_release(engine *e);
 static void keep_parameters(JNIEnv *env, jstring json);
 static void forget_parameters(JNIEnv *env);
-static void calls_mixing_advance(JNIEnv *env, engine *e, int track, jint samples, jint sample_rate);
+static void calls_play_advance(JNIEnv *env, engine *e, int track, jint samples, jint sample_rate);
 
 /* The playback volume (percent) at which listener hears uid: the room's times the user's. */
 static int heard_volume(engine *listener, jlong uid) {
@@ -945,7 +945,7 @@ JNIEXPORT jint JNICALL ENGINE(pushExternalAudioFrame)(JNIEnv *env, jobject thiz,
         }
     }
     (*env)->ReleaseByteArrayElements(env, data, (jbyte *) pcm, JNI_ABORT);
-    calls_mixing_advance(env, e, track, samples, sample_rate);
+    calls_play_advance(env, e, track, samples, sample_rate);
     if (e->room == NULL) {
         return OK;
     }

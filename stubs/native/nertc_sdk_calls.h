@@ -1103,7 +1103,7 @@ JNIEXPORT jint JNICALL ENGINE(startAudioMixing)(JNIEnv *env, jobject thiz, jobje
 static void finish_effect(JNIEnv *env, engine *e, effect *fx);
 
 /* The mixing and the effects that are playing move on with the PCM pushed on their track. */
-static void calls_mixing_advance(JNIEnv *env, engine *e, int track, jint samples, jint sample_rate) {
+static void calls_play_advance(JNIEnv *env, engine *e, int track, jint samples, jint sample_rate) {
     struct calls *c = e->calls;
     if (c == NULL) {
         return;
