@@ -74,9 +74,9 @@ public class PushClientReceiverImpl extends PushClientReceiver {
             intent.putExtra("notify_id", notifyId);
             intent.putExtra("reqid", notifyMessage.getReqid());
             intent.putExtra("service_type", notifyMessage.getServiceType());
-            // Request code 0 with FLAG_UPDATE_CURRENT makes all notifications share one
-            // PendingIntent, whose extras are updated to the latest message.
-            PendingIntent contentIntent = PendingIntent.getActivity(context, 0, intent,
+            // Request code notifyId gives each notification its own PendingIntent; one with
+            // the same id has its extras updated to the latest message.
+            PendingIntent contentIntent = PendingIntent.getActivity(context, notifyId, intent,
                     PendingIntent.FLAG_UPDATE_CURRENT);
             //android8需要channel
             NotificationCompat.Builder builder = new NotificationCompat.Builder(context, notifyMessage.getChannelId());

@@ -14,6 +14,7 @@ import android.os.Looper;
 import com.gallafen.pm02.RxTx;
 
 import java.util.List;
+import java.util.stream.Collectors;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,7 +41,7 @@ public class PushClientReceiverImplTest {
         assertTrue(shadowOf(manager).getAllNotifications().isEmpty());
         launcher.pause().stop();
         push(message);
-        push(message);
+        push(new Intent(message).putExtra("ext", "w=2"));
         List<Notification> shown = shadowOf(manager).getAllNotifications();
         assertEquals(2, shown.size());
         Notification notification = shown.get(0);
@@ -50,8 +51,9 @@ public class PushClientReceiverImplTest {
         assertTrue(notification.getSmallIcon().getResId() > 0);
         Intent opens = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(RxTx.class.getName(), opens.getComponent().getClassName());
-        assertEquals("w=1", opens.getStringExtra("ext"));
         assertEquals("r1", opens.getStringExtra("reqid"));
+        assertEquals(List.of("w=1", "w=2"), shown.stream()
+                .map(each -> shadowOf(each.contentIntent).getSavedIntent().getStringExtra("ext")).sorted().collect(Collectors.toList()));
     }
 
     @Test
