@@ -94,6 +94,11 @@ public class RequestObject {
             // onRequestPermissionsResult 是权限授权完成的回调，所以在此处检查失败的状态
             onResult(requestCode, permissions, grantResults);
 
+            if (grantResults.length == 0) {
+                // An interrupted request delivers empty arrays, so nothing was granted.
+                return;
+            }
+
             // Only the first denied permission is reported. For example, with results {GRANTED,
             // DENIED, DENIED} Unity gets one rational/deny pair for index 1, then no grant.
             for (int i = 0; i < permissions.length; i++) {

@@ -86,12 +86,14 @@ public class UserPermissionTest {
     }
 
     @Test
-    public void onlyTheFirstDenialIsReportedAndOtherCodesAreIgnored() {
+    public void onlyTheFirstDenialIsReportedAndOtherCodesAndInterruptionsAreIgnored() {
         RequestObject request = permission.request(9, MIC, PHONE);
         assertTrue(request == permission.request(9, "ignored"));
         request.ask(9);
         activity.onRequestPermissionsResult(8, new String[]{MIC, PHONE}, new int[]{-1, -1});
         assertSent();
+        activity.onRequestPermissionsResult(9, new String[0], new int[0]);
+        assertSent("UnitySendMessage Perm OnResult {\"requestCode\":9,\"permissions\":[],\"grantResults\":[]}");
         activity.onRequestPermissionsResult(9, new String[]{MIC, PHONE},
                 new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
         assertSent("UnitySendMessage Perm OnResult {\"requestCode\":9,\"permissions\":[\"android.permission.RECORD_AUDIO\",\"android.permission.READ_PHONE_STATE\"],\"grantResults\":[0,-1]}",
