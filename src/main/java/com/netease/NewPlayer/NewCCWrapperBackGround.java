@@ -105,6 +105,9 @@ public class NewCCWrapperBackGround extends CCWrapper {
     public void UpdateVideoTexture(){
 
         if(GetHardwareDecode()) {
+            if(m_SurfaceTexture == null) {
+                return;
+            }
             // updateTexImage must be called on the thread whose GL context owns the texture.
             m_SurfaceTexture.updateTexImage();
             float[] mtx = new float[16];
