@@ -51,6 +51,7 @@ public class NewVideoFrameUtils {
             public void run()
             {
                 w.lock();
+                try {
                 if (videoFrameLayout == null)
                 {
                     // Assumes the focused view is Unity's SurfaceView, whose parent is UnityPlayer
@@ -66,7 +67,9 @@ public class NewVideoFrameUtils {
                     videoFrameLayout.bringToFront();
                     unityView = (SurfaceView) v;
                 }
-                w.unlock();
+                } finally {
+                    w.unlock();
+                }
             }
         });
     }
