@@ -100,6 +100,8 @@ public class NewVideoRender implements GLSurfaceView.Renderer {
             return;
         }
         m_Program = program;
+        lastWidth = -1;
+        lastHeight = -1;
 
         GLES30.glGenVertexArrays(1, m_Vaos, 0);
         GLES30.glGenBuffers(1, m_Vbos, 0);
@@ -158,6 +160,7 @@ public class NewVideoRender implements GLSurfaceView.Renderer {
                 lastWidth = m_Player.GetVideoWidth();
                 lastHeight = m_Player.GetVideoHeight();
                 float[] scaleAndOffset = m_Player.GetScaleAndOffset();
+                GLES30.glUseProgram(m_Program);
                 GLES30.glUniform4f(GLES30.glGetUniformLocation(m_Program, "mainTex"),
                         scaleAndOffset[0], scaleAndOffset[1], scaleAndOffset[2], scaleAndOffset[3]);
             }
