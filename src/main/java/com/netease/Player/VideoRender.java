@@ -170,6 +170,9 @@ public class VideoRender  implements GLSurfaceView.Renderer {
             }
 
             m_Program =tmpProgram;
+            // A new program has no uniform set yet, so the next playing frame sets it again.
+            lastWidth = -1;
+            lastHeight = -1;
 
 
             //generate
@@ -255,11 +258,12 @@ public class VideoRender  implements GLSurfaceView.Renderer {
         if(m_Player != null && m_Player.IsPlaying()) {
             m_Player.UpdateVideoTexture();
             // lastWidth starts at -1, so the first playing frame always sets the uniform.
-            // glUniform4f applies to the program bound by glUseProgram on an earlier frame.
+            // glUniform4f applies to the program bound by glUseProgram just before it.
             if(lastWidth != m_Player.GetVideoWidth() || lastHeight != m_Player.GetVideoHeight()){
                 lastWidth = m_Player.GetVideoWidth();
                 lastHeight = m_Player.GetVideoHeight();
                 float[] sAndO = m_Player.GetScaleAndOffset();
+                GLES30.glUseProgram(m_Program);
                 GLES30.glUniform4f(GLES30.glGetUniformLocation(m_Program,"mainTex"),sAndO[0],sAndO[1],sAndO[2],sAndO[3]);
             }
         }
