@@ -156,6 +156,8 @@ public class VideoRenderV3 implements GLSurfaceView.Renderer {
             }
 
             m_Program=Program;
+            lastWidth = -1;
+            lastHeight = -1;
 
             //VAO,VBO,EBO
             GLES30.glGenVertexArrays(1,m_Vaos,0);//GLuint[] arrays, int offset
@@ -188,10 +190,11 @@ public class VideoRenderV3 implements GLSurfaceView.Renderer {
 
             //Texture
 
+            m_TextureObjIds[0] = 0;
             if(m_TextureObjIds[0] == 0)
             {
-                // The texture is generated only while the id is still 0. Later surface creations
-                // reuse the stored id.
+                // The texture is generated only while the id is still 0. The id is cleared above,
+                // since a newly created context holds none of the earlier objects.
                 if(m_Player.GetHardwareDecode())
                 {
                     GLES30.glGenTextures(1,m_TextureObjIds,0);
@@ -289,6 +292,7 @@ public class VideoRenderV3 implements GLSurfaceView.Renderer {
                 lastHeight = m_Player.GetVideoHeight();
                 float[] scaleAndOffset = m_Player.GetScaleAndOffset();
                 {
+                    GLES30.glUseProgram(m_Program);
                     int mainTex = GLES30.glGetUniformLocation(m_Program, "mainTex");
                     GLES30.glUniform4f(mainTex, scaleAndOffset[0], scaleAndOffset[1], scaleAndOffset[2], scaleAndOffset[3]);
                 }
