@@ -26,6 +26,7 @@ public class ScreenCapture implements VideoCapture,SurfaceTexture.OnFrameAvailab
     private RecordConfig config = null;
     private VirtualDisplay virtualDisplay = null;
     private SurfaceTexture surfaceTexture;
+    private Surface surface = null;
     private int textureId = -1;
     private int width;
     private int height;
@@ -48,6 +49,14 @@ public class ScreenCapture implements VideoCapture,SurfaceTexture.OnFrameAvailab
             virtualDisplay = null;
             CaptureLog.i("ScreenCapture","ScreenCapture Stopped");
         }
+        if (surface != null) {
+            surface.release();
+            surface = null;
+        }
+        if (surfaceTexture != null) {
+            surfaceTexture.release();
+            surfaceTexture = null;
+        }
         return 0;
     }
 
@@ -60,8 +69,9 @@ public class ScreenCapture implements VideoCapture,SurfaceTexture.OnFrameAvailab
             surfaceTexture.setDefaultBufferSize(width,height);
             // create virtual display
             if(config.getMediaProjection() != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                surface = new Surface(surfaceTexture);
                 virtualDisplay = config.getMediaProjection().createVirtualDisplay("screen",
-                        width, height, 1, DisplayManager.VIRTUAL_DISPLAY_FLAG_PUBLIC, new Surface(surfaceTexture), null, null);
+                        width, height, 1, DisplayManager.VIRTUAL_DISPLAY_FLAG_PUBLIC, surface, null, null);
                 virtualDisplay.resize(width, height, 1);
             }
         } catch (Throwable e) {
