@@ -157,8 +157,11 @@ public class JwtHelper {
                         listener.onSuccess();
                     }
                 } catch (JSONException e) {
-                    // A malformed response is only logged, and neither listener callback runs.
+                    // A malformed response is logged and handled like any other bad reply.
                     Log.e(logTag, e, false);
+                    if (!retry(RetryType.USER_TOKEN)) {
+                        notifyFailure("requestJwtService > response is not valid json");
+                    }
                 }
             }
 

@@ -14,6 +14,7 @@ import com.netease.cc.MainLooper;
 import com.netease.cc.common.okhttp.utils.HttpException;
 import com.netease.cc.common.tcp.TCPClient;
 import com.netease.cc.common.tcp.helper.TcpHelper;
+import com.netease.cc.constants.ApiConstants;
 import com.netease.cc.constants.UrlConstants;
 import com.netease.cc.utils.app.AppContext;
 
@@ -120,6 +121,15 @@ public class JwtHelperTest {
         assertEquals(List.of("onRecvUserToken > token is null"), heard);
         assertEquals(4, asked.get());
         assertNull(JwtHelper.jwt);
+    }
+
+    @Test
+    public void aReplyThatIsNotJsonIsRetriedThenFails() throws Exception {
+        server.files.put("/files" + ApiConstants.JWT_SERVICE_PATH, "not json".getBytes(StandardCharsets.UTF_8));
+        UrlConstants.apiHost = server.httpUrl + "/files";
+        new JwtHelper().start(listener);
+        MainLooper.await(() -> !heard.isEmpty());
+        assertEquals(List.of("requestJwtService > response is not valid json"), heard);
     }
 
     @Test
