@@ -66,7 +66,13 @@ public final class RequestCall {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 final int code = response.code();
-                final String body = response.body().string();
+                final String body;
+                try {
+                    body = response.body().string();
+                } catch (IOException e) {
+                    main.post(() -> callback.onError(e, code));
+                    return;
+                }
                 if (!response.isSuccessful()) {
                     main.post(() -> callback.onError(new HttpException(code, body), code));
                     return;
