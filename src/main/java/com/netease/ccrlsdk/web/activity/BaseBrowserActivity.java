@@ -40,9 +40,8 @@ public class BaseBrowserActivity extends BaseActivity {
 
 		Intent intent = getIntent();
 		if (intent != null) {
-			// Setup happens only on first creation. After the activity is recreated, no settings,
-			// listeners or URL load are applied.
-			if (savedInstanceState == null) {
+			// Setup is applied on every creation, including after the activity is recreated.
+			{
 				try {
 					title = intent.getStringExtra("title");
 					url = intent.getStringExtra("url");

@@ -66,6 +66,12 @@ public class BaseBrowserActivityTest {
     }
 
     @Test
+    public void aRecreatedScreenLoadsItsPageAgain() {
+        BaseBrowserActivity browser = startedForResult().recreate().get();
+        assertEquals("https://stream.example/bind.html", shadowOf(browser.webView).getLastLoadedUrl());
+    }
+
+    @Test
     public void aLoadErrorIsToldAndTheScreenIsOnTheEventBusUntilItsWebViewGoes() {
         ActivityController<BaseBrowserActivity> controller = startedForResult();
         BaseBrowserActivity browser = controller.get();
