@@ -317,7 +317,10 @@ public abstract class CCWrapper extends EasyMovieTexture {
     
     //ccplayer中是否是硬解
     public boolean GetIsMediaCodec(){
-    	return m_Player.isMediaCodec();
+    	if (m_Player != null) {
+    		return m_Player.isMediaCodec();
+    	}
+    	return false;
     }
 
     public void MuteAudio(boolean mute){

@@ -78,6 +78,7 @@ public class CCWrapperTest {
         assertEquals(2000, player.GetCurrentTime());
         player.Stop();
         assertEquals(0, player.GetWholeTime());
+        assertFalse(player.GetIsMediaCodec());
     }
 
     @Test
