@@ -386,6 +386,10 @@ public class ForegroundKit {
         if(mContext == null){
             return false;
         }
+        // Before API 23 there is no battery optimization, so older versions report true.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+            return true;
+        }
         boolean isIgnoring = false;
         PowerManager powerManager = (PowerManager) mContext.getSystemService(Context.POWER_SERVICE);
         // A missing power service yields false, the same as not ignoring.
