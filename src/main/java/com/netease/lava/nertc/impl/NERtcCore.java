@@ -2646,7 +2646,7 @@ public class NERtcCore extends NERtcEx {
             }
 
         } catch (Exception e) {
-            String msg = e.getMessage();
+            String msg = String.valueOf(e.getMessage());
             Objects.requireNonNull(msg);
             Logging.e(TAG, msg);
         }
