@@ -1597,7 +1597,8 @@ public class RtcChannelImpl extends NERtcChannel implements VideoViewActionListe
             }
         }
 
-        // Only the Main and Sub keys are released here.
+        // The Main, Sub and null keys are released here.
+        releaseExternalVideo(null);
         releaseExternalVideo(NERtcVideoStreamType.kNERtcVideoStreamTypeMain);
         releaseExternalVideo(NERtcVideoStreamType.kNERtcVideoStreamTypeSub);
         // remove self in rtcChannel list
