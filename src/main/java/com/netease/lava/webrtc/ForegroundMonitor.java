@@ -71,6 +71,7 @@ public class ForegroundMonitor {
     public void stopMonitor() {
         ((Application) ContextUtils.getContext()).unregisterActivityLifecycleCallbacks(mCallbacks);
         mHandler = null;
+        mStarted = 0;
     }
 
     public void addObserver(Observer observer) {
