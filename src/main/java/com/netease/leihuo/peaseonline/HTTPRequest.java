@@ -54,6 +54,7 @@ public final class HTTPRequest {
         try {
             // Drops the connection left by an earlier send, so a request object can be sent again.
             cleanup();
+            response = null;
             connection = (HttpURLConnection) aURL.openConnection();
             connection.setRequestMethod(method);
             // GET and HEAD carry no body; every other method opens the output stream.
@@ -107,7 +108,7 @@ public final class HTTPRequest {
         }
     }
     /**
-     * The first successful read is cached and returned on every later call.
+     * The first successful read after each send is cached and returned on every later call.
      */
     public String getResponse() {
         if (null != response) return response;
