@@ -147,7 +147,11 @@ public class NEConfig {
                 return;
             }
         }
-        cache.put(key, value);
+        if (value == null) {
+            cache.remove(key);
+        } else {
+            cache.put(key, value);
+        }
         editor.putString(key, value);
         commitEditor(editor);
     }
