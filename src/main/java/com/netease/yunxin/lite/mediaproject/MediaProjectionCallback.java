@@ -29,15 +29,17 @@ public class MediaProjectionCallback implements ScreenCapturerAndroid.ScreenCapt
   }
 
   /**
-   * Only a different Intent object counts as a change. It drops the cached projection and resets
-   * the count, so the next request builds a new projection from the new intent.
+   * Only a different Intent object counts as a change. It stops and drops the cached projection,
+   * so the next request builds a new projection from the new intent; the count keeps its users.
    */
   public void updateIntent(Intent intent) {
     Logging.i(TAG, "updateIntent: " + intent);
     if (mIntent != intent) {
       mIntent = intent;
+      if (mMediaProjection != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+        mMediaProjection.stop();
+      }
       mMediaProjection = null;
-      mIntentUseCount = 0;
       Logging.i(TAG, "updateIntent intent is change, update " + intent);
     }
   }
