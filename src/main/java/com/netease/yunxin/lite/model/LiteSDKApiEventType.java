@@ -155,9 +155,9 @@ public interface LiteSDKApiEventType {
   String kLiteSDKAPIAudioStartPlayoutTest = "startPlayoutTest";
   String kLiteSDKAPIAudioStopPlayoutTest = "stopPlayoutTest";
   String kLiteSDKAPIAudioStartRecordTest = "startAudioRecordTest";
-  String kLiteSDKAPIAudioStopRecordTest = "startAudioRecordTest";
+  String kLiteSDKAPIAudioStopRecordTest = "stopAudioRecordTest";
   String kLiteSDKAPIAudioStartLoopbackTest = "startLoopbackTest";
-  String kLiteSDKAPIAudioStopLoopbackTest = "startLoopbackTest";
+  String kLiteSDKAPIAudioStopLoopbackTest = "stopLoopbackTest";
 
   String kLiteSDKAPIAudioAdjustLoopbackRecordingSignalVolume = "adjustLoopbackRecordingSignalVolume";
   String kLiteSDKAPIAudioEnableLoopbackRecording = "enableLoopbackRecording";
