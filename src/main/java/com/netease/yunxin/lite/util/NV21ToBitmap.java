@@ -55,6 +55,8 @@ public class NV21ToBitmap {
             yuvToRgbIntrinsic.forEach(out);
             Bitmap bmpout = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
             out.copyTo(bmpout);
+            in.destroy();
+            out.destroy();
             Bitmap bitmap = bmpout;
             // Rotation builds a second bitmap. For 90 or 270 degrees its sides swap, e.g. 640x480
             // becomes 480x640.
