@@ -26,13 +26,17 @@ public class ThreadUtils {
 
     public static <T> T runOnUiThreadBlocking(Callable<T> callable) {
         Object[] result = new Object[1];
+        Exception[] error = new Exception[1];
         runOnThreadBlocking(sUiHandler, () -> {
             try {
                 result[0] = callable.call();
             } catch (Exception e) {
-                throw new RuntimeException(e);
+                error[0] = e;
             }
         });
+        if (error[0] != null) {
+            throw new RuntimeException(error[0]);
+        }
         @SuppressWarnings("unchecked")
         T value = (T) result[0];
         return value;
