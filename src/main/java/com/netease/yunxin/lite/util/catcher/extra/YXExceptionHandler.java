@@ -25,7 +25,7 @@ import org.json.JSONObject;
 /**
  * Process-wide default uncaught exception handler shared by all registered components. It chains
  * to the handler that was default when it was installed. Crash files are written and reported on
- * one background thread.
+ * one background thread, except for an uncaught exception, which is recorded on the crashing thread.
  */
 public final class YXExceptionHandler implements Thread.UncaughtExceptionHandler {
 
@@ -83,18 +83,19 @@ public final class YXExceptionHandler implements Thread.UncaughtExceptionHandler
 
         // The component lookup runs on the worker thread when the task executes, not at the time
         // of this call.
-        instance.runOnWorkThread(new Runnable() {
+        final YXExceptionHandler handler = instance;
+        handler.runOnWorkThread(new Runnable() {
             @Override
             public void run() {
                 ArrayList<YXCatcherComponent> hitYxCrashComponents = new ArrayList<>();
-                YXCatcherComponent yxCatcherComponent = instance.yxCrashComponentMap.get(sdkType);
+                YXCatcherComponent yxCatcherComponent = handler.yxCrashComponentMap.get(sdkType);
                 if (yxCatcherComponent != null) {
                     hitYxCrashComponents.add(yxCatcherComponent);
                 }
                 if (hitYxCrashComponents.isEmpty()) {
                     return;
                 }
-                instance.processException(hitYxCrashComponents, stack);
+                handler.processException(hitYxCrashComponents, stack);
             }
         });
     }
@@ -270,21 +271,15 @@ public final class YXExceptionHandler implements Thread.UncaughtExceptionHandler
 
     @Override
     public void uncaughtException(final Thread thread, final Throwable exception) {
-        // Logging is queued, and the chained handler is called right away without waiting for the
-        // queued work.
-        runOnWorkThread(new Runnable() {
-            @Override
-            public void run() {
-                try {
-                    processException(findComponentsByTag(exception), exception);
-                } catch (Throwable e) {
-                    // Throwable is caught so a failure while recording a crash cannot escape onto
-                    // the worker thread.
-                    e.printStackTrace();
-                    YXCatcherLog.e(TAG, "exception : " + Log.getStackTraceString(e));
-                }
-            }
-        });
+        // Logging runs on the crashing thread, and the chained handler is called after it ends.
+        try {
+            processException(findComponentsByTag(exception), exception);
+        } catch (Throwable e) {
+            // Throwable is caught so a failure while recording a crash cannot keep the chained
+            // handler from running.
+            e.printStackTrace();
+            YXCatcherLog.e(TAG, "exception : " + Log.getStackTraceString(e));
+        }
         defaultUncaughtException(thread, exception);
         YXCatcherLog.e(TAG, "uncaught exception : " + Log.getStackTraceString(exception));
     }
