@@ -171,6 +171,7 @@ public class VideoHwHelper {
     private static boolean isHardwareSupported(MediaCodecInfo info, VideoHwCodecType type) {
         String codecName = info.getName();
         switch (type) {
+            case H265:
             case H264:
                 for (String prefix : supportedH264HwCodecPrefixes) {
                     if (codecName.startsWith(prefix)) {
