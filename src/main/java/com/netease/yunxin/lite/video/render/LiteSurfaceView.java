@@ -86,7 +86,7 @@ public class LiteSurfaceView extends SurfaceViewRenderer implements IVideoRender
     
     @Override
     public void release() {
-        
+        super.release();
     }
 
     public void init(EglBase.Context sharedContext, Object pTexture) {
