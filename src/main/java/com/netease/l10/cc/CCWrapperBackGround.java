@@ -112,6 +112,8 @@ public class CCWrapperBackGround extends CCWrapper {
 	@Override
 	public void UpdateVideoTexture() {
 		if (GetHardwareDecode()) {
+			if (m_SurfaceTexture == null)
+				return;
 			// Needs the SurfaceTexture that InitPlayer creates on the hardware path.
 			m_SurfaceTexture.updateTexImage();
 			float[] mMatrix = new float[16];

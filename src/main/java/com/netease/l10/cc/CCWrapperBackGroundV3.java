@@ -122,6 +122,9 @@ public class CCWrapperBackGroundV3 extends CCWrapperBackGround {
     @Override
     public void UpdateVideoTexture(){
         if(GetHardwareDecode()) {
+            if(m_SurfaceTexture == null){
+                return;
+            }
             m_SurfaceTexture.updateTexImage();//get video frame raw data
 
             float[] mtx = new float[16];

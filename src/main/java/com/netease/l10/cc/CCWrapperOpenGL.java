@@ -88,6 +88,9 @@ public class CCWrapperOpenGL extends CCWrapper {
     //新增open gl模式：在该模式下发送纹理给unity和这里的渲染由OpenGL完成，unity只会得到一张纹理
     public void UpdateVideoTexture(){
         if(GetHardwareDecode()) {
+            if(m_SurfaceTexture == null){
+                return;
+            }
             boolean[] oldState = new boolean[1];
             // The depth-test state is saved, depth testing is disabled for the video draw, and it
             // is re-enabled only if it was on before, so the caller's GL state is left as found.
