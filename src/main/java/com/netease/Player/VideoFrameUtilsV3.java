@@ -29,6 +29,7 @@ public class VideoFrameUtilsV3 {
             @Override
             public void run() {
                 writeLock.lock();
+                try {
                 if (videoFrameLayout == null) {
                     // Needs a focused view whose parent is the UnityPlayer and whose grandparent
                     // is a FrameLayout. Otherwise these casts throw.
@@ -40,7 +41,9 @@ public class VideoFrameUtilsV3 {
                     mainFrameLayout.addView(videoFrameLayout, 0, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                     videoFrameLayout.bringToFront();
                 }
-                writeLock.unlock();
+                } finally {
+                    writeLock.unlock();
+                }
             }
         });
     }
