@@ -52,21 +52,21 @@ public class NewVideoFrameUtils {
             {
                 w.lock();
                 try {
-                if (videoFrameLayout == null)
-                {
-                    // Assumes the focused view is Unity's SurfaceView, whose parent is UnityPlayer
-                    // inside a FrameLayout; otherwise a cast fails.
-                    View v = UnityPlayer.currentActivity.getCurrentFocus();
-                    UnityPlayer unityPlayer = (UnityPlayer) v.getParent();
-                    FrameLayout rootFrameLayout = (FrameLayout) unityPlayer.getParent();
+                    if (videoFrameLayout == null)
+                    {
+                        // Assumes the focused view is Unity's SurfaceView, whose parent is UnityPlayer
+                        // inside a FrameLayout; otherwise a cast fails.
+                        View v = UnityPlayer.currentActivity.getCurrentFocus();
+                        UnityPlayer unityPlayer = (UnityPlayer) v.getParent();
+                        FrameLayout rootFrameLayout = (FrameLayout) unityPlayer.getParent();
 
-                    videoFrameLayout = new NewVideoFrameLayout(passThrough, UnityPlayer.currentActivity, is_menu_visible,CCPlayer,videoFrameUtils);
-                    // Index 0 inserts the layout below its siblings; bringToFront then moves it to
-                    // the top of the child order.
-                    rootFrameLayout.addView(videoFrameLayout, 0, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
-                    videoFrameLayout.bringToFront();
-                    unityView = (SurfaceView) v;
-                }
+                        videoFrameLayout = new NewVideoFrameLayout(passThrough, UnityPlayer.currentActivity, is_menu_visible,CCPlayer,videoFrameUtils);
+                        // Index 0 inserts the layout below its siblings; bringToFront then moves it to
+                        // the top of the child order.
+                        rootFrameLayout.addView(videoFrameLayout, 0, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+                        videoFrameLayout.bringToFront();
+                        unityView = (SurfaceView) v;
+                    }
                 } finally {
                     w.unlock();
                 }

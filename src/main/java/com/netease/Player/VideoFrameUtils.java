@@ -30,17 +30,17 @@ public class VideoFrameUtils {
             public void run() {
                 writeLock.lock();
                 try {
-                if (videoFrameLayout == null) {
-                    // Needs a focused view whose parent is the UnityPlayer and whose grandparent
-                    // is a FrameLayout. Otherwise these casts throw.
-                    View mainContainer = UnityPlayer.currentActivity.getCurrentFocus();
-                    FrameLayout mainFrameLayout = (FrameLayout) ((UnityPlayer) mainContainer.getParent()).getParent();
-                    videoFrameLayout = new VideoFrameLayout(getVersion,UnityPlayer.currentActivity, isBackGroundTop, player, videoFrameUtils, videoUpdate);
-                    // It is inserted at index 0 to fill the container, then bringToFront moves it
-                    // last so it draws over its siblings.
-                    mainFrameLayout.addView(videoFrameLayout, 0, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
-                    videoFrameLayout.bringToFront();
-                }
+                    if (videoFrameLayout == null) {
+                        // Needs a focused view whose parent is the UnityPlayer and whose grandparent
+                        // is a FrameLayout. Otherwise these casts throw.
+                        View mainContainer = UnityPlayer.currentActivity.getCurrentFocus();
+                        FrameLayout mainFrameLayout = (FrameLayout) ((UnityPlayer) mainContainer.getParent()).getParent();
+                        videoFrameLayout = new VideoFrameLayout(getVersion,UnityPlayer.currentActivity, isBackGroundTop, player, videoFrameUtils, videoUpdate);
+                        // It is inserted at index 0 to fill the container, then bringToFront moves it
+                        // last so it draws over its siblings.
+                        mainFrameLayout.addView(videoFrameLayout, 0, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+                        videoFrameLayout.bringToFront();
+                    }
                 } finally {
                     writeLock.unlock();
                 }
