@@ -108,7 +108,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.Objects;
 import java.util.Set;
 
 import org.json.JSONException;
@@ -2647,7 +2646,6 @@ public class NERtcCore extends NERtcEx {
 
         } catch (Exception e) {
             String msg = String.valueOf(e.getMessage());
-            Objects.requireNonNull(msg);
             Logging.e(TAG, msg);
         }
 
