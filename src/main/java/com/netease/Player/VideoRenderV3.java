@@ -190,37 +190,33 @@ public class VideoRenderV3 implements GLSurfaceView.Renderer {
 
             //Texture
 
-            m_TextureObjIds[0] = 0;
-            if(m_TextureObjIds[0] == 0)
+            // A texture is generated on every surface creation, since a newly created context holds
+            // none of the earlier objects.
+            if(m_Player.GetHardwareDecode())
             {
-                // The texture is generated only while the id is still 0. The id is cleared above,
-                // since a newly created context holds none of the earlier objects.
-                if(m_Player.GetHardwareDecode())
-                {
-                    GLES30.glGenTextures(1,m_TextureObjIds,0);
-                    GLES30.glBindTexture(GLES11Ext.GL_TEXTURE_EXTERNAL_OES,m_TextureObjIds[0]);
-                    GLES30.glTexParameterf(GLES11Ext.GL_TEXTURE_EXTERNAL_OES,
-                            GL10.GL_TEXTURE_MIN_FILTER,GL10.GL_NEAREST);
-                    GLES30.glTexParameterf(GLES11Ext.GL_TEXTURE_EXTERNAL_OES,
-                            GL10.GL_TEXTURE_MAG_FILTER,GL10.GL_LINEAR);
-                    GLES30.glTexParameteri(GLES11Ext.GL_TEXTURE_EXTERNAL_OES,
-                            GL10.GL_TEXTURE_WRAP_S, GL10.GL_CLAMP_TO_EDGE);
-                    GLES30.glTexParameteri(GLES11Ext.GL_TEXTURE_EXTERNAL_OES,
-                            GL10.GL_TEXTURE_WRAP_T, GL10.GL_CLAMP_TO_EDGE);
-                }else{
-                    GLES30.glGenTextures(1,m_TextureObjIds,0);
-                    GLES30.glBindTexture(GLES30.GL_TEXTURE_2D,m_TextureObjIds[0]);
-                    GLES30.glTexParameterf(GLES30.GL_TEXTURE_2D,
-                            GL10.GL_TEXTURE_MIN_FILTER,GL10.GL_NEAREST);
-                    GLES30.glTexParameterf(GLES30.GL_TEXTURE_2D,
-                            GL10.GL_TEXTURE_MAG_FILTER,GL10.GL_LINEAR);
-                    GLES30.glTexParameteri(GLES30.GL_TEXTURE_2D,
-                            GL10.GL_TEXTURE_WRAP_S, GL10.GL_CLAMP_TO_EDGE);
-                    GLES30.glTexParameteri(GLES30.GL_TEXTURE_2D,
-                            GL10.GL_TEXTURE_WRAP_T, GL10.GL_CLAMP_TO_EDGE);
-                }
-
+                GLES30.glGenTextures(1,m_TextureObjIds,0);
+                GLES30.glBindTexture(GLES11Ext.GL_TEXTURE_EXTERNAL_OES,m_TextureObjIds[0]);
+                GLES30.glTexParameterf(GLES11Ext.GL_TEXTURE_EXTERNAL_OES,
+                        GL10.GL_TEXTURE_MIN_FILTER,GL10.GL_NEAREST);
+                GLES30.glTexParameterf(GLES11Ext.GL_TEXTURE_EXTERNAL_OES,
+                        GL10.GL_TEXTURE_MAG_FILTER,GL10.GL_LINEAR);
+                GLES30.glTexParameteri(GLES11Ext.GL_TEXTURE_EXTERNAL_OES,
+                        GL10.GL_TEXTURE_WRAP_S, GL10.GL_CLAMP_TO_EDGE);
+                GLES30.glTexParameteri(GLES11Ext.GL_TEXTURE_EXTERNAL_OES,
+                        GL10.GL_TEXTURE_WRAP_T, GL10.GL_CLAMP_TO_EDGE);
+            }else{
+                GLES30.glGenTextures(1,m_TextureObjIds,0);
+                GLES30.glBindTexture(GLES30.GL_TEXTURE_2D,m_TextureObjIds[0]);
+                GLES30.glTexParameterf(GLES30.GL_TEXTURE_2D,
+                        GL10.GL_TEXTURE_MIN_FILTER,GL10.GL_NEAREST);
+                GLES30.glTexParameterf(GLES30.GL_TEXTURE_2D,
+                        GL10.GL_TEXTURE_MAG_FILTER,GL10.GL_LINEAR);
+                GLES30.glTexParameteri(GLES30.GL_TEXTURE_2D,
+                        GL10.GL_TEXTURE_WRAP_S, GL10.GL_CLAMP_TO_EDGE);
+                GLES30.glTexParameteri(GLES30.GL_TEXTURE_2D,
+                        GL10.GL_TEXTURE_WRAP_T, GL10.GL_CLAMP_TO_EDGE);
             }
+
 
             // The player gets the texture id before Load so decoded frames have a target.
             m_Player.SetSurfaceTextureID(m_TextureObjIds[0]);
