@@ -41,76 +41,74 @@ public class BaseBrowserActivity extends BaseActivity {
 		Intent intent = getIntent();
 		if (intent != null) {
 			// Setup is applied on every creation, including after the activity is recreated.
-			{
-				try {
-					title = intent.getStringExtra("title");
-					url = intent.getStringExtra("url");
-					callbackUrl = intent.getStringExtra("CALL_BACK");
-					autoScale = intent.getBooleanExtra("auto_scale", false);
-					alwaysRefresh = intent.getBooleanExtra("is_always_refresh",false);
-				} catch (Exception e) {
-					Log.e("BaseBrowserActivity", e, false);
+			try {
+				title = intent.getStringExtra("title");
+				url = intent.getStringExtra("url");
+				callbackUrl = intent.getStringExtra("CALL_BACK");
+				autoScale = intent.getBooleanExtra("auto_scale", false);
+				alwaysRefresh = intent.getBooleanExtra("is_always_refresh",false);
+			} catch (Exception e) {
+				Log.e("BaseBrowserActivity", e, false);
+			}
+			setTitleText(title);
+			btnTopBack.setOnClickListener(new View.OnClickListener() {
+
+				@Override
+				public void onClick(View v) {
+					if (webView.canGoBack()) {
+						webView.goBack();
+					} else {
+						finish();
+					}
 				}
-				setTitleText(title);
-				btnTopBack.setOnClickListener(new View.OnClickListener() {
+			});
 
-					@Override
-					public void onClick(View v) {
-						if (webView.canGoBack()) {
-							webView.goBack();
-						} else {
-							finish();
-						}
-					}
-				});
+			webView.getSettings().setBuiltInZoomControls(true);
+			webView.getSettings().setJavaScriptEnabled(true);
+			webView.getSettings().setLoadsImagesAutomatically(true);
+			// Overview mode and wide viewport are used only when auto_scale is set; otherwise
+			// the page uses the default layout width.
+			if (autoScale) {
+				webView.getSettings().setLoadWithOverviewMode(true);
+				webView.getSettings().setUseWideViewPort(true);
+			}
 
-				webView.getSettings().setBuiltInZoomControls(true);
-				webView.getSettings().setJavaScriptEnabled(true);
-				webView.getSettings().setLoadsImagesAutomatically(true);
-				// Overview mode and wide viewport are used only when auto_scale is set; otherwise
-				// the page uses the default layout width.
-				if (autoScale) {
-					webView.getSettings().setLoadWithOverviewMode(true);
-					webView.getSettings().setUseWideViewPort(true);
+			WebHelper.webViewLoadUrl(webView,url);
+			webView.setWebViewClient(new WebViewClient() {
+				@Override
+				public void onReceivedError(WebView view, int errorCode, String description,
+						String failingUrl) {
+					super.onReceivedError(view, errorCode, description, failingUrl);
+					ToastHelper.show(BaseBrowserActivity.this, description, 1);
 				}
 
-				WebHelper.webViewLoadUrl(webView,url);
-				webView.setWebViewClient(new WebViewClient() {
-					@Override
-					public void onReceivedError(WebView view, int errorCode, String description,
-							String failingUrl) {
-						super.onReceivedError(view, errorCode, description, failingUrl);
-						ToastHelper.show(BaseBrowserActivity.this, description, 1);
+				@Override
+				public void onPageFinished(WebView view, String url) {
+					// With is_always_refresh, the header follows every page's title; otherwise
+					// it fills in only when no title extra was given.
+					if (StringUtils.isEmpty(title) || alwaysRefresh) {
+						title = StringUtils.isNotEmpty(view.getTitle()) ? view.getTitle() : "";
+						setTitleText(title);
 					}
+				}
 
-					@Override
-					public void onPageFinished(WebView view, String url) {
-						// With is_always_refresh, the header follows every page's title; otherwise
-						// it fills in only when no title extra was given.
-						if (StringUtils.isEmpty(title) || alwaysRefresh) {
-							title = StringUtils.isNotEmpty(view.getTitle()) ? view.getTitle() : "";
-							setTitleText(title);
-						}
-					}
+				@Override
+				public boolean shouldOverrideUrlLoading(WebView view, String url) {
+					if (StringUtils.isNotEmpty(url)) {
 
-					@Override
-					public boolean shouldOverrideUrlLoading(WebView view, String url) {
-						if (StringUtils.isNotEmpty(url)) {
-
-							// A QQ link that throws while opening is ignored and then goes through
-							// handleRedirect like any other URL.
-							if (url.startsWith("mqqopensdkapi://")) {
-								try {
-									return QQOpenHelper.open(AppContext.getContext(), url);
-								} catch (Exception e) {
-									// Igoner
-								}
+						// A QQ link that throws while opening is ignored and then goes through
+						// handleRedirect like any other URL.
+						if (url.startsWith("mqqopensdkapi://")) {
+							try {
+								return QQOpenHelper.open(AppContext.getContext(), url);
+							} catch (Exception e) {
+								// Igoner
 							}
 						}
-						return handleRedirect(view, url);
 					}
-				});
-			}
+					return handleRedirect(view, url);
+				}
+			});
 		}
 
 	}
