@@ -29,11 +29,19 @@ class SdkManager {
     public static final String MODULE_NAME = "ursandroidcore";
 
     public static SdkManager getInstance() {
-        // After destroy(), every getInstance() call throws. The flag is cleared only at the end of
-        // an init() that did not throw.
+        // After destroy(), every getInstance() call throws. The flag is cleared by an init() whose
+        // arguments pass its checks, before it sets the SDK up.
         if (destroyed) {
             throw new RuntimeException("SDK已被销毁，请重新对SDK进行初始化操作。若APP未完全退出则建议调用SDK的quit()方法");
         }
+        if (instance == null) {
+            instance = new SdkManager();
+        }
+        return instance;
+    }
+
+    /** The instance for init(), also after destroy(): init() is how the SDK is used again. */
+    /* package */static SdkManager getInstanceForInit() {
         if (instance == null) {
             instance = new SdkManager();
         }
@@ -111,6 +119,7 @@ class SdkManager {
             throw new SDKInitException(String.format("无法创建SDK[关键参数为空 product:%s, serverPubKey:%s, clientPrivateKey:%s]",
                     product, serverPubKey, clientPrivateKey));
         }
+        destroyed = false;
 
         try {
             try {
@@ -142,7 +151,6 @@ class SdkManager {
             }
             throw new SDKInitException("Sdk init failed:" + e.getMessage(), e);
         }
-        destroyed = false;
     }
 
     /**

@@ -35,7 +35,7 @@ public class URSdk {
 
     public static void init(Context context, String product, String serverPubKey, String clientPrivateKey)
             throws SDKInitException {
-        SdkManager.getInstance().init(context, product, serverPubKey, clientPrivateKey);
+        SdkManager.getInstanceForInit().init(context, product, serverPubKey, clientPrivateKey);
     }
 
     public static URSAPIBuilder customize(URSAPICallback callback) {

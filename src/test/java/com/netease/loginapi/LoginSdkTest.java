@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -119,6 +120,15 @@ public class LoginSdkTest {
         assertTrue(NEConfig.checkIfInit(NEConfig.NEW_INIT_WAY));
         assertTrue(NEConfig.getToken().startsWith("yd_"));
         assertEquals("13800138000", NEConfig.getMobile());
+    }
+
+    @Test
+    public void aDestroyedSdkIsRefusedUntilItIsInitializedAgain() throws Exception {
+        SdkManager.getInstance().destroy();
+        assertThrows(RuntimeException.class, SdkManager::getInstance);
+        URSdk.init(app, "cc_live", "server-public-key", "client-private-key");
+        loggedIn();
+        assertEquals(List.of("AQUIRE_SMS_CODE ok", "VERTIFY_SMS_CODE ok"), heard);
     }
 
     @Test

@@ -60,6 +60,10 @@ public abstract class AbsBluetoothManager {
         private final BroadcastReceiver mReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
+                // Registering replays the last SCO state; start() has read the headset itself.
+                if (isInitialStickyBroadcast()) {
+                    return;
+                }
                 if (AudioManager.ACTION_SCO_AUDIO_STATE_UPDATED.equals(intent.getAction())) {
                     int sco = intent.getIntExtra(AudioManager.EXTRA_SCO_AUDIO_STATE, AudioManager.SCO_AUDIO_STATE_DISCONNECTED);
                     if (sco == AudioManager.SCO_AUDIO_STATE_CONNECTED && mState == State.SCO_CONNECTING) {

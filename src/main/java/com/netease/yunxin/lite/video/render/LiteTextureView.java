@@ -85,7 +85,7 @@ public class LiteTextureView extends TextureViewRenderer implements IVideoRender
 
     @Override
     public void release() {
-
+        super.release();
     }
 
     @Override
